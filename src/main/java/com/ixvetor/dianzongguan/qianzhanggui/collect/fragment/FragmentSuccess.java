@@ -19,7 +19,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.QueryOrderBackData;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.impl.SetActivityCallBack;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.print.bluetooth.BlueToothConnService;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.print.bluetooth.BluetoothPrintService;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.print.bluetooth.service.BluetoothPrintService;
 import com.woosim.printer.WoosimService;
 
 /**

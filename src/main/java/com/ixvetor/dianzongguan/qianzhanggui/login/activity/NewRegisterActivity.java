@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.login.model.UserInfo;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.CommonUtils;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.registerpop.ClickPositionListener;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.registerpop.CustomPopupWindow;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.popupwindow.impl.ClickPositionListener;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.popupwindow.CustomPopupWindow;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

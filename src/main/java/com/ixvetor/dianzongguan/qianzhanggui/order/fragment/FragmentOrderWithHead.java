@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
+import com.ixvetor.dianzongguan.qianzhanggui.order.adapter.FragmentQueryOrder;
 import com.ixvetor.dianzongguan.qianzhanggui.order.adapter.OrderWithHeadAdapter;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.BackListBackBean;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.BackListBean;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
+import com.ixvetor.dianzongguan.qianzhanggui.order.adapter.FragmentQueryOrder;
 import com.ixvetor.dianzongguan.qianzhanggui.order.adapter.OrderAdapter;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.QueryOrderBackBean;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.QueryOrderBackData;

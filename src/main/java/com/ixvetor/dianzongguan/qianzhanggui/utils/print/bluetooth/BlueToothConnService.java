@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.print.bluetooth.service.BluetoothPrintService;
 import com.woosim.printer.WoosimService;
 
 import java.util.Timer;

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the unserved okhttputils library: a callback whose result is the response body decoded as an image.
+ */
+package com.zhy.http.okhttp.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import okhttp3.Response;
+
+public abstract class BitmapCallback extends Callback<Bitmap> {
+    @Override
+    public Bitmap parseNetworkResponse(Response response, int id) {
+        return BitmapFactory.decodeStream(response.body().byteStream());
+    }
+}

@@ -632,7 +632,7 @@ public class FragmentEnterpriseCertification extends Fragment implements DialogR
                         CertificationBackBean backBean = new CertificationBackBean();
                         backBean = GsonUtils.parseJsonWithGson(response, CertificationBackBean.class);
                         if (backBean.getCode().equals("1")) {
-                            CustomToast.showToastShort(getActivity(), "个人认证信息提交成功");
+                            CustomToast.showToastShort(getActivity(), "企业认证信息提交成功");
                         } else {
                             CustomToast.showToastShort(getActivity(), backBean.getInfo());
                         }

@@ -327,16 +327,16 @@ public class PrintUtils {
     private void printFailOrder() {
         StringBuffer sb = new StringBuffer();
         sb.append("流水单号：" + failBean.getOrdername() + wrap());
-        // Reads orderBean as well as failBean. Both the AddOrderBack and QueryOrderBackData
-        // overloads of initPrint must have run on this instance first.
-        sb.append("交易时间：" + CommonUtils.formatTime(orderBean.getCreate_time()) + wrap());
+        // 收款失败只有 failBean，orderBean 未设置：交易时间取当前时间，不打印付款方式
+        sb.append("交易时间：" + CommonUtils.formatTime(System.currentTimeMillis()) + wrap());
         sb.append("收银员：" + UserSharedPreference.getUserName(context) + wrap());
         sb.append(separate(true) + wrap());
         sb.append(printTwoData("应收总额", "￥ " + shouldCollect) + wrap());
         sb.append(printTwoData("优    惠", "￥ 0.00") + wrap());
         sb.append(printTwoData("实    收", "￥ 0.00") + wrap());
         sb.append(printTwoData("找    零", "￥ 0.00") + wrap());
-        if (orderBean.getPay_way().equals("Cash")) {
+        if (orderBean == null) {
+        } else if (orderBean.getPay_way().equals("Cash")) {
             sb.append(printTwoData("付款方式", "￥ 现金支付") + wrap());
         } else if (orderBean.getPay_way().equals("Alipay")) {
             sb.append(printTwoData("付款方式", "￥ 支付宝支付") + wrap());
@@ -603,14 +603,15 @@ public class PrintUtils {
      */
     private void sendData(byte[] param) {
         // Bytes are written only in state 3. Any other state shows a toast and drops this chunk.
-        // Each write also schedules its own PRINTSUCCESS 3000 ms later, so one receipt queues one
-        // such message per sendData call that wrote bytes.
+        // Each write moves the one pending PRINTSUCCESS to 3000 ms after it, so a receipt ends
+        // with a single PRINTSUCCESS.
         if (mPrintService.getState() != 3) {
             Toast.makeText(context, "没有连接到蓝牙设备", Toast.LENGTH_SHORT).show();
         } else if (param.length > 0) {
             mPrintService.write(param);
             //发送成功（加延时操作）
             Message msg = mHandler.obtainMessage(PRINTSUCCESS);
+            mHandler.removeMessages(PRINTSUCCESS);
             mHandler.sendMessageDelayed(msg, 3000);
         }
     }

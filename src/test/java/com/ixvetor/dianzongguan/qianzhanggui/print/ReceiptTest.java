@@ -84,6 +84,7 @@ public class ReceiptTest extends PrintTestCase {
         show(main, withArgs(new FragmentPaymentSuccess(), order()));
         assertTrue(receipt().contains("收款成功"));
 
+        // printing done (one PRINTSUCCESS): one step back, to the collect screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(current(main) instanceof CollectFragment);
         assertEquals(1, main.getFragmentManager().getBackStackEntryCount());

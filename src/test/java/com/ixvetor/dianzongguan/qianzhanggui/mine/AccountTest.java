@@ -40,6 +40,8 @@ public class AccountTest extends MineTestCase {
         waitForToast("修改密码成功");
         waitForScreen(FragmentAccountSettings.class);
         assertEquals("654321", server.store.find("merchants", "mobile", "13800000001").get("password").getAsString());
+        // the new one logs in next time
+        logIn("13800000001", "654321");
     }
 
     @Test

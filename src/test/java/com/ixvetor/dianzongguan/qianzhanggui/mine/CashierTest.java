@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
-import com.ixvetor.dianzongguan.qianzhanggui.login.activity.LoginActivity;
-import com.ixvetor.dianzongguan.qianzhanggui.login.activity.ShopListActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentAddCashier;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentCashierManagement;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentUpdateCashier;
@@ -18,7 +16,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,11 +68,7 @@ public class CashierTest extends MineTestCase {
         assertEquals("[\"" + second.get("shop_id").getAsString() + "\"]", employee.get("shop").getAsString());
 
         // the cashier logs in with the new password
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_user)).setText("13900000009");
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("999999");
-        click(login.findViewById(R.id.tv_login_btn));
-        waitForStarted(login, ShopListActivity.class);
+        logIn("13900000009", "999999");
         assertTrue(UserSharedPreference.getIsEmployee(app));
     }
 

@@ -113,7 +113,7 @@ public class CertificationTest extends MineTestCase {
         // an incomplete form is not sent
         type(R.id.et_personal_name, "张三");
         tap(R.id.tv_apply_config);
-        // a malformed phone gets no SMS code
+        // a malformed phone gets no SMS code; a well-formed one gets it
         type(R.id.et_contacts_num, "1390000");
         tap(R.id.tv_apply_get_verification_code);
         assertEquals("请输入正确格式的电话号码", ShadowToast.getTextOfLatestToast());
@@ -121,6 +121,15 @@ public class CertificationTest extends MineTestCase {
         assertTrue(current() instanceof FragmentPersonalCertification);
         assertTrue(server.store.table("certifications").isEmpty());
         assertTrue(server.store.smsCodes.isEmpty());
+        type(R.id.et_contacts_num, "13900000002");
+        tap(R.id.tv_apply_get_verification_code);
+        assertEquals("139****0002", text(activity, R.id.tv_personal_send_phone));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.store.smsCodes.containsKey("13900000002");
+            }
+        });
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.ixvetor.dianzongguan.qianzhanggui.main.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -22,6 +24,7 @@ import java.util.List;
 public class ShowTkNotificationReceiver extends BroadcastReceiver {
 
     private String TAG = "ShowTkNotificationReceiver";
+    private static final String CHANNEL_ID = "tk_payment";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -30,6 +33,11 @@ public class ShowTkNotificationReceiver extends BroadcastReceiver {
         // shown.
         List<TkBackData> tkBackList = intent.getParcelableArrayListExtra("tk_list");
         if(tkBackList!=null){
+            // Android 8.0 起通知须属于一个渠道
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel(CHANNEL_ID, "台卡收款提醒", NotificationManager.IMPORTANCE_HIGH));
+            }
             for(int i=0;i<tkBackList.size();i++){
                 // The stored id is read fresh on each pass, so each order gets the id saved at the
                 // end of the previous pass.
@@ -44,7 +52,7 @@ public class ShowTkNotificationReceiver extends BroadcastReceiver {
                 // previous order's "tk_info" extra.
                 int uniqueRequestCode = UserSharedPreference.getLastNotificationId(context);
                 PendingIntent pi = PendingIntent.getBroadcast(context, uniqueRequestCode, restartAppIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 builder.setContentTitle("台卡收款提醒")
                         .setContentText("收款金额" + backData.getPay_money() + "元")
                         .setContentIntent(pi)

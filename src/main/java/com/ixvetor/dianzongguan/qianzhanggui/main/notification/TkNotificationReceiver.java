@@ -51,7 +51,7 @@ public class TkNotificationReceiver extends BroadcastReceiver {
                 // getLaunchIntentForPackage returns null when that package has no launcher entry;
                 // nothing is started then.
                 Intent restartAppIntent = context.getPackageManager().
-                        getLaunchIntentForPackage("com.example.notificationlaunch");
+                        getLaunchIntentForPackage(context.getPackageName());
                 if (restartAppIntent != null) {
                     restartAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -409,7 +409,7 @@ public class FragmentStatistic extends Fragment {
                 }
             } else {
                 startTime = CommonUtils.parseDate(this.startTime, "yyyy-MM-dd");
-                endTime = CommonUtils.parseDate(this.endTime, "yyyy-MM-dd");
+                endTime = CommonUtils.parseDate(this.endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
             }
             statisticsBean.setDate_end(CommonUtils.formatTime(endTime));
             statisticsBean.setDate_start(CommonUtils.formatTime(startTime));

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.main.model.TkBackData;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.base.Activity.BaseActivity;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.common.CommonUtils;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.print.bluetooth.util.PrintUtils;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.CustomToast;
@@ -112,7 +113,7 @@ public class TkDetialActivity extends BaseActivity {
         if(tkBackData!=null){
             tvAccountDetialMoney.setText("￥ "+tkBackData.getPay_money());
             tvAccountNum.setText(tkBackData.getOrder_no());
-            tvAccountTime.setText(tkBackData.getCreate_time());
+            tvAccountTime.setText(CommonUtils.formatTime(tkBackData.getCreate_time()));
             // Only Alipay, Wechat and Balance get a label. Any other pay way keeps the layout's
             // own text.
             if(tkBackData.getPay_way().equals("Alipay")){

@@ -20,6 +20,9 @@ import com.ixvetor.dianzongguan.qianzhanggui.statistic.fragment.FragmentStatisti
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /** The main screen: title bar, home tab with its entries, bills and mine tabs. */
 public class MainActivityTest extends AppTestCase {
@@ -38,32 +41,47 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void tabsShowTheirScreens() {
+    public void tabsShowTheirScreens() throws Exception {
         click(main.findViewById(R.id.main_tab_order));
         Fragment bills = assertScreen(FragmentOrderNew.class, false, "账单流水", "", true);
         assertEquals("main", bills.getArguments().getString("fragment"));
+        waitLoaded();
         click(main.findViewById(R.id.main_tab_mine));
         assertScreen(MineFragment.class, false, "我的", "", true);
+        waitLoaded();
         click(main.findViewById(R.id.main_tab_home));
         assertScreen(FragmentHome.class, false, "掌柜收银", "", true);
     }
 
     @Test
-    public void homeEntriesOpenSubPagesAndBackReturns() {
+    public void homeEntriesOpenSubPagesAndBackReturns() throws Exception {
         click(main.findViewById(R.id.home_collect_money));
         assertScreen(CollectFragment.class, true, "收款", "选择优惠", false);
+        waitLoaded();
         click(main.findViewById(R.id.main_title_bar_back));
         assertScreen(FragmentHome.class, false, "掌柜收银", "", true);
 
         click(main.findViewById(R.id.home_member));
         assertScreen(FragmentMemberList.class, true, "会员管理", "会员分组", false);
+        waitLoaded();
         click(main.findViewById(R.id.main_title_bar_back));
         assertScreen(FragmentHome.class, false, "掌柜收银", "", true);
 
         click(main.findViewById(R.id.home_statistic));
         assertScreen(FragmentStatistic.class, true, "账单统计", "", false);
+        waitLoaded();
         click(main.findViewById(R.id.main_title_bar_back));
         assertScreen(FragmentHome.class, false, "掌柜收银", "", true);
+    }
+
+    /** Waits until the screen's loading dialog (not cancelable: it holds the user) is gone. */
+    private void waitLoaded() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     /** The fragment in main_container is of this class, and the bars show as it asked. */

@@ -41,7 +41,7 @@ public class FragmBackConfirm extends Fragment{
      * Argument keys; REFUNDNO and ORDER_INFO are also the keys handed on to FragmentBackSuccess,
      * so both screens must keep the same names.
      */
-    private static final String BACKMONEY = "back_money";//付款金额
+    private static final String BACKMONEY = "back_money";//退款金额
     private static  final  String ORDER_INFO = "order_info";
     private static  final  String REFUNDNO = "refund_no";
     @Bind(R.id.tv_collect_confirm)
@@ -60,6 +60,7 @@ public class FragmBackConfirm extends Fragment{
      * Sent as refund_no when no arguments were passed.
      */
     private  String  backRefundNo = "";
+    private String backMoney = "";//退款金额
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -100,8 +101,8 @@ public class FragmBackConfirm extends Fragment{
 
         tvCollectConfirm.setText("确认退款");
 
-        // Shows pay_money of the order passed in ORDER_INFO.
-        tvCollectConfirmMoney.setText(mBean.getPay_money());
+        // Shows the refund amount entered on the previous page.
+        tvCollectConfirmMoney.setText(backMoney);
     }
 
     /**
@@ -116,6 +117,7 @@ public class FragmBackConfirm extends Fragment{
         if(bundle!=null) {
 
            backRefundNo = bundle.getString(REFUNDNO);
+            backMoney = bundle.getString(BACKMONEY);
             mBean = (QueryOrderBackData)bundle.getSerializable(ORDER_INFO);
         }
     }
@@ -194,6 +196,7 @@ public class FragmBackConfirm extends Fragment{
                                    // The same order and refund number are passed on so the success
                                    // screen can show them.
                                    bundle.putSerializable(ORDER_INFO,mBean);
+                                   bundle.putString(BACKMONEY, backMoney);
 
                                    fragment.setArguments(bundle);
                                    // Not added to the back stack, so popping never brings this

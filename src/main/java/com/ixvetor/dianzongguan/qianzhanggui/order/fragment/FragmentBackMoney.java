@@ -51,6 +51,7 @@ public class FragmentBackMoney extends Fragment implements ClickPositionListener
      * here changes what that page receives.
      */
     private static final String REFUNDNO = "refund_no";
+    private static final String BACKMONEY = "back_money";//退款金额
     @Bind(R.id.tv_back_payment_money)
     TextView tvBackPaymentMoney;
     @Bind(R.id.et_back_condition)
@@ -250,7 +251,7 @@ public class FragmentBackMoney extends Fragment implements ClickPositionListener
             backApplyBean.setTrade_type("Receipt");
             backApplyBean.setOrder_no(mBean.getOrder_no());
             backApplyBean.setMoney(backMoney);
-            backApplyBean.setRemark(backCondition);//退款原因
+            backApplyBean.setRemark(etBackCondition.getText().toString());//退款原因
             backApplyBean.setRefund_mode(backWay);
             // The same preference is read again when the response arrives, to choose which page
             // follows.
@@ -290,6 +291,7 @@ public class FragmentBackMoney extends Fragment implements ClickPositionListener
                                         Bundle bundle = new Bundle();
                                         bundle.putString(REFUNDNO, backMoneyBackBean.getRefund_no());
                                         bundle.putSerializable(ORDER_INFO, mBean);
+                                        bundle.putString(BACKMONEY, backMoney);
                                         FragmentBackSuccess backSuccess = new FragmentBackSuccess();
                                         backSuccess.setArguments(bundle);
                                         // false keeps this transaction off the back stack, so back
@@ -302,6 +304,7 @@ public class FragmentBackMoney extends Fragment implements ClickPositionListener
                                         Bundle bundle = new Bundle();
                                         bundle.putString(REFUNDNO, backMoneyBackBean.getRefund_no());
                                         bundle.putSerializable(ORDER_INFO, mBean);
+                                        bundle.putString(BACKMONEY, backMoney);
                                         FragmBackConfirm fragmentBackConfirm = new FragmBackConfirm();
                                         fragmentBackConfirm.setArguments(bundle);
                                         replaceFragment(fragmentBackConfirm, false);

@@ -40,6 +40,8 @@ public class FragmentBackSuccess extends Fragment {
     private QueryOrderBackData mBean = new QueryOrderBackData();
     //退款订单编号
     private String refundNo = "";
+    //退款金额
+    private String backMoney = "";
 
     //打印工具类
     private PrintUtils printUtils;
@@ -51,6 +53,8 @@ public class FragmentBackSuccess extends Fragment {
     private static final String REFUNDNO = "refund_no";
     //订单信息key
     private static final String ORDER_INFO = "order_info";
+    //退款金额key
+    private static final String BACKMONEY = "back_money";
 
     @Override
     public void onAttach(Context context) {
@@ -64,13 +68,14 @@ public class FragmentBackSuccess extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The arguments carry the refund number under REFUNDNO and the order data under
-        // ORDER_INFO. Without arguments, refundNo stays "" and mBean stays an empty
+        // The arguments carry the refund number under REFUNDNO, the order data under
+        // ORDER_INFO and the refund amount under BACKMONEY. Without arguments, refundNo stays "" and mBean stays an empty
         // QueryOrderBackData.
         Bundle bundle = getArguments();
         if (bundle != null) {
             refundNo = bundle.getString(REFUNDNO);
             mBean = (QueryOrderBackData) bundle.getSerializable(ORDER_INFO);
+            backMoney = bundle.getString(BACKMONEY);
         }
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -128,7 +133,7 @@ public class FragmentBackSuccess extends Fragment {
      * 初始化控件
      */
     private void initText() {
-        tvBackMoney.setText(mBean.getPay_money());
+        tvBackMoney.setText(backMoney);
     }
 
     private void initTitleBar() {

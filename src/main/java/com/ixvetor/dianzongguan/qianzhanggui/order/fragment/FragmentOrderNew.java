@@ -758,10 +758,9 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
             Bundle bundle = data.getExtras();
             startTime = bundle.getString(STARTTIME);
             endTime = bundle.getString(ENDTIME);
-            // Both picked dates get a 00:00:00 time. The end bound is therefore midnight at the
-            // start of the chosen end day.
+            // The range runs from midnight of the start day to the last second of the end day.
             startTime += " " + "00:00:00";
-            endTime += " " + "00:00:00";
+            endTime += " " + "23:59:59";
             queryOrderBean.setStart_date(startTime);
             queryOrderBean.setEnd_date(endTime);
             refreshData();

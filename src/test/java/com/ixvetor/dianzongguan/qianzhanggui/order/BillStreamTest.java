@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.main.ActivitySelectTime;
@@ -72,7 +73,13 @@ public class BillStreamTest extends OrderTestCase {
         order("NO2", "25.50", "Wechat", "1", now() - 2);
         order("NO3", "100.00", "Cash", "1", CommonUtils.getZeroTime() - 3600);
 
-        MainActivity activity = openBills();
+        final MainActivity activity = openBills();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !text(activity, R.id.tv_order_num).isEmpty();
+            }
+        });
         assertEquals("￥ 35.50", text(activity, R.id.tv_order_total));
         assertEquals("2", text(activity, R.id.tv_order_num));
     }
@@ -167,34 +174,22 @@ public class BillStreamTest extends OrderTestCase {
         assertEquals("NO7", text(activity, R.id.tv_account_num));
         assertEquals(CommonUtils.formatTime(time * 1000), text(activity, R.id.tv_account_time));
         assertEquals("微信支付", text(activity, R.id.tv_account_pay_way));
-        assertEquals(R.mipmap.img_account_detial_pay,
-                imageRes((android.widget.ImageView) activity.findViewById(R.id.iv_account_detial_pay)));
+        assertEquals(R.mipmap.img_account_detial_pay, imageRes((ImageView) activity.findViewById(R.id.iv_account_detial_pay)));
     }
 
     /** Opens a filter tab of the DropDownMenu, picks a row and waits for the reloaded list. */
     private void choose(Activity activity, int tab, int position) throws Exception {
         DropDownMenu menu = (DropDownMenu) activity.findViewById(R.id.dropDownMenu);
         click(((ViewGroup) menu.getChildAt(0)).getChildAt(tab));
-        ListView options = visibleList((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView());
-        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+        // the popup: the menus' container over the mask, one menu per tab
+        ViewGroup menus = (ViewGroup) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ListView options = (ListView) menus.getChildAt(tab);
+        options.performItemClick(null, position, position);
         waitLoaded(activity);
-    }
-
-    private static ListView visibleList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView && child.getVisibility() == View.VISIBLE) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup && visibleList((ViewGroup) child) != null) {
-                return visibleList((ViewGroup) child);
-            }
-        }
-        return null;
     }
 
     private static String tab(Activity activity, int tab) {
         DropDownMenu menu = (DropDownMenu) activity.findViewById(R.id.dropDownMenu);
-        return ((android.widget.TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(tab)).getText().toString();
+        return ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(tab)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.ixvetor.dianzongguan.qianzhanggui.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +62,13 @@ abstract class OrderTestCase extends AppTestCase {
         return activity;
     }
 
-    /** Waits until the bill stream's request has finished. */
+    /** Waits until the bill stream's request has finished (its loading dialog closed). */
     protected void waitLoaded(final Activity activity) throws Exception {
+        final Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !list(activity).getSwipeRefreshLayout().isRefreshing();
+                return !loading.isShowing() && !list(activity).getSwipeRefreshLayout().isRefreshing();
             }
         });
     }

@@ -69,8 +69,8 @@ public class FragmentBackSuccess extends Fragment {
         super.onCreate(savedInstanceState);
 
         // The arguments carry the refund number under REFUNDNO, the order data under
-        // ORDER_INFO and the refund amount under BACKMONEY. Without arguments, refundNo stays "" and mBean stays an empty
-        // QueryOrderBackData.
+        // ORDER_INFO and the refund amount under BACKMONEY. Without arguments, refundNo stays ""
+        // and mBean stays an empty QueryOrderBackData.
         Bundle bundle = getArguments();
         if (bundle != null) {
             refundNo = bundle.getString(REFUNDNO);

@@ -264,6 +264,8 @@ public class LoginActivity extends MainBaseActivity implements View.OnClickListe
                                 finish();
                             } else if (mBean.getCode().equals("-2003")) {
                                 showShopDialog(mBean.getData());
+                            } else {
+                                CustomToast.showToastShort(LoginActivity.this, mBean.getInfo());
                             }
                         }
                     }

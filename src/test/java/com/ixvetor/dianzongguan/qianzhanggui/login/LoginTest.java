@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,6 +96,37 @@ public class LoginTest extends AppTestCase {
         waitForToast("账号或密码错误");
         assertFalse(login.isFinishing());
         assertTrue(server.store.sessions.isEmpty());
+    }
+
+    @Test
+    public void employeeLogsInToTheShopsGivenThem() throws Exception {
+        JsonObject merchant = addMerchant("13900000001", "secret");
+        addLicensedShop(merchant, "一号店");
+        JsonObject given = addLicensedShop(merchant, "二号店");
+        JsonObject employee = new JsonObject();
+        employee.addProperty("id", server.store.nextId());
+        employee.add("mer_id", merchant.get("mer_id"));
+        employee.addProperty("mobile", "13900000009");
+        employee.addProperty("password", "staff");
+        employee.addProperty("name", "店员");
+        employee.addProperty("shop", "[\"" + given.get("shop_id").getAsString() + "\"]");
+        server.store.table("employees").add(employee);
+
+        LoginActivity login = startLogin(null);
+        login(login, "13900000009", "staff");
+        Intent intent = waitForStarted(login, ShopListActivity.class);
+        assertEquals(Boolean.TRUE, UserSharedPreference.getIsEmployee(app));
+        ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+        assertEquals(View.GONE, list.findViewById(R.id.shoplist_add_shop).getVisibility());
+        final RecyclerView shops = (RecyclerView) list.findViewById(R.id.rv_select_shop_recyclerview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shops.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        assertEquals(2, shops.getAdapter().getItemCount());
+        assertEquals("二号店", ((TextView) shops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
     @Test

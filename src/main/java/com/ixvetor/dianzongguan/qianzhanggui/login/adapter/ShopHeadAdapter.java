@@ -84,9 +84,9 @@ public class ShopHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String url = data.getImg();
                     ImageLoader.getInstance().displayImage(url, ((ShopViewHolder) holder).iv_shop_icon, MyApplication.mOptions);
 
-                    // Shops in the first group show the status image, closed for "0" and open for
-                    // "1". Shops in the second group show the text label instead.
-                    if (i == 0) {//特殊处理
+                    // Unexpired shops show the status image, closed for "0" and open for "1".
+                    // Expired shops show the text label instead.
+                    if (!isPastTime(data)) {//特殊处理
                         ((ShopViewHolder) holder).iv_shop_work_status_text.setVisibility(View.GONE);
                         ((ShopViewHolder) holder).iv_shop_work_status_img.setVisibility(View.VISIBLE);
 
@@ -95,7 +95,7 @@ public class ShopHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else if (data.getStatus().equals("1")) {
                             ((ShopViewHolder) holder).iv_shop_work_status_img.setImageResource(R.mipmap.shop_open);
                         }
-                    } else if (i == 1) {
+                    } else {
                         ((ShopViewHolder) holder).iv_shop_work_status_text.setVisibility(View.VISIBLE);
                         ((ShopViewHolder) holder).iv_shop_work_status_img.setVisibility(View.GONE);
                         ((ShopViewHolder) holder).iv_shop_work_status_text.setOnClickListener(new View.OnClickListener() {

@@ -257,7 +257,7 @@ class LoginJobs {
     }
 
     /** The shops a session may use: a merchant's own, an employee's assigned ones. */
-    static List<JsonObject> shopsOf(Store store, JsonObject session) {
+    private static List<JsonObject> shopsOf(Store store, JsonObject session) {
         List<JsonObject> shops = store.all("shops", "mer_id", session.get("mer_id").getAsString());
         if (!"1".equals(session.get("is_employee").getAsString())) {
             return shops;

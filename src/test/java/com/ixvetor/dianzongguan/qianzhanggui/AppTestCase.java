@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.HttpUrlUtils;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.netutils.NetStateService;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.speech.voice.SpeechService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,15 @@ public abstract class AppTestCase {
         server.start(0);
         HttpUrlUtils.httpUrl = server.apiUrl();
         app = RuntimeEnvironment.getApplication();
+        // Robolectric's bindService hands over no binder: the screens get the services' own
+        bindReal(NetStateService.class);
+        bindReal(SpeechService.class);
+    }
+
+    private void bindReal(Class<? extends Service> service) {
+        Intent intent = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(service).onBind(intent));
     }
 
     @After

@@ -41,10 +41,8 @@ import java.util.concurrent.Callable;
 /** Log in (also as one of several merchants, and automatically), register and find a password. */
 public class LoginTest extends AppTestCase {
 
-    /** LoginActivity as the app opens it; its bindService gets the real NetStateService. */
+    /** LoginActivity as the app opens it. */
     private LoginActivity startLogin(Intent intent) {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetStateService.class),
-                Robolectric.setupService(NetStateService.class).onBind(null));
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
@@ -229,7 +227,7 @@ public class LoginTest extends AppTestCase {
         type(register, R.id.et_register_code, code.equals("000000") ? "111111" : "000000");
         type(register, R.id.et_register_password_again, "pass1");
         click(register.findViewById(R.id.tv_register));
-        waitForToast("请求失败，错误码：-2004");
+        waitForToast("验证码错误");
         assertNull(server.store.find("merchants", "mobile", "13900000002"));
     }
 

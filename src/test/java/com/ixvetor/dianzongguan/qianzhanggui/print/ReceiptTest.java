@@ -43,10 +43,6 @@ public class ReceiptTest extends PrintTestCase {
         if (savedPrinter) {
             UserSharedPreference.setBluetoothAddress(app, PRINTER);
         }
-        // the payment screens bind SpeechService: Robolectric hands them the service's own binder
-        Intent speech = new Intent(app, SpeechService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(speech, speech.getComponent(),
-                Robolectric.setupService(SpeechService.class).onBind(speech));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -308,7 +308,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
             // into moneyList, because the display string already shows the "-" operator. The flag
             // is cleared after the first digit so later digits extend the same negative entry.
             if (isNative) {
-                curentMoneyStr = "-" + money;
+                curentMoneyStr = "-" + curentMoneyStr + money;
                 isNative = false;
             } else {
                 curentMoneyStr = curentMoneyStr + money;
@@ -374,7 +374,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
             if (moneyDetialStr.equals("")) {
                 moneyDetial = str;
             } else if (moneyDetialStr.endsWith("+") || moneyDetialStr.endsWith("-")) {
-                moneyDetial = moneyDetialStr.replace("" + moneyDetialStr.charAt(moneyDetialStr.length() - 1), str);
+                moneyDetial = moneyDetialStr.substring(0, moneyDetialStr.length() - 1) + str;
             } else {
 
                 if (!isDelete) {
@@ -468,12 +468,12 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
      */
     private void delete() {
         // This key removes the whole last entry, not one character. An empty calculator, a lone
-        // operator or a lone "0." resets everything.
+        // operator, a lone "0." or an operator and "0." with no entry yet ("-0.") resets everything.
         if (moneyDetialStr.equals("") || moneyDetialStr == null) {//无数据不操作
 
             initCalculator();
         } else {
-            if (moneyDetialStr.equals("+") || moneyDetialStr.equals("-") || moneyDetialStr.equals("0.")) {
+            if (moneyDetialStr.equals("+") || moneyDetialStr.equals("-") || moneyDetialStr.equals("0.") || moneyList.isEmpty()) {
                 initCalculator();
             } else {
                 // Both lists drop their last element together so their indices stay aligned.
@@ -1202,7 +1202,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
         if (UserSharedPreference.getMoLing(getActivity())) {
 
             int intMoney = (int) totalMoney;
-            double dotMoney = totalMoney - intMoney;
+            double dotMoney = Math.round((totalMoney - intMoney) * 100) / 100.0;
             if (dotMoney <= 0.4) {
                 dotMoney = 0;
             } else if (0.4 < dotMoney && dotMoney <= 0.9) {

@@ -83,7 +83,7 @@ public class FragmentPaymentFailure extends Fragment{
         bind();
 
         //调用设置标题头方法，展示数据
-        setActivityCallBack.onActivityCallBack(true,"收款成功","",false,true);
+        setActivityCallBack.onActivityCallBack(true,"收款失败","",false,true);
         // The back view sits in the Activity layout, not in this fragment's view, so the listener
         // set here replaces whatever the previous fragment set.
         initTitleBar();

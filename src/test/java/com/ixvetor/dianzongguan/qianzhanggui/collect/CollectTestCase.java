@@ -1,20 +1,32 @@
 package com.ixvetor.dianzongguan.qianzhanggui.collect;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.scan.CaptureActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.speech.voice.SpeechService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -26,6 +38,7 @@ import java.util.concurrent.Callable;
 abstract class CollectTestCase extends AppTestCase {
     protected MainActivity main;
     protected JsonObject shop;
+    private ShadowActivity.IntentForResult scanStarted;
 
     /** Logs in with a licensed shop, opens MainActivity and the calculator (home entry "收款"). */
     protected void openCalculator() {
@@ -71,6 +84,35 @@ abstract class CollectTestCase extends AppTestCase {
         int position = tiles().indexOf(tile);
         ((GridView) main.findViewById(R.id.gv_collect_way)).performItemClick(null, position, position);
         shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Taps a Wechat/Alipay tile and opens the scanner (CaptureActivity) it starts. */
+    protected CaptureActivity openScanner(String amount, String tile) {
+        collectBy(amount, tile);
+        scanStarted = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scanStarted.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CaptureActivity.class, scanStarted.intent).setup().get();
+    }
+
+    /** Hands the scanner's result back to the calculator. */
+    protected void returnFrom(CaptureActivity capture) {
+        assertTrue(capture.isFinishing());
+        shadowOf(main).receiveResult(scanStarted.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /** Waits until the image view shows a picture, and returns the text of the QR code in it. */
+    protected String waitForCode(final int imageId) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) main.findViewById(imageId)).getDrawable() != null;
+            }
+        });
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) main.findViewById(imageId)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     /** Waits until a fragment of this class is in main_container. */

@@ -21,8 +21,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.scan.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,18 +31,14 @@ import java.util.concurrent.Callable;
 /** Scanning the customer's code (Wechat / Alipay tile) with CaptureActivity, then orderAdd (…Scan). */
 public class ScanTest extends CollectTestCase {
 
-    /** Taps the tile, and in the scanner started for it shows the camera a frame of this code; returns to the calculator. */
+    /** Shows the scanner's camera a preview frame of the customer's code. */
     private void scanCustomerCode(String amount, String tile, String code) throws Exception {
-        collectBy(amount, tile);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
+        CaptureActivity capture = openScanner(amount, tile);
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.capture_preview)).getHolder());
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
-        assertTrue(capture.isFinishing());
-        shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        returnFrom(capture);
     }
 
     /** An NV21 preview frame showing a QR code of the text. */

@@ -392,11 +392,11 @@ public class MemberPaymentActivity extends BaseActivity implements RecyclerviewI
                         public void onResponse(String response, int id) {
                             Log.i("获取会员详情", "onResponse: " + response);
                             GetMemberDetailBack backBean = GsonUtils.parseJsonWithGson(response, GetMemberDetailBack.class);
-                            // Only code "1" replaces the selection. "3001" clears auto-login and
+                            // Only code "1" replaces the selection. "-3001" clears auto-login and
                             // opens the login screen, and other codes go to CommonToastBack.
                             if (backBean.getCode().equals("1")) {
                                 memberDetailBackData = backBean.getData();
-                            } else if (backBean.getCode().equals("3001")) {
+                            } else if (backBean.getCode().equals("-3001")) {
                                 CustomToast.showToastShort(MemberPaymentActivity.this, backBean.getInfo());
                                 UserSharedPreference.setAutoLogin(MemberPaymentActivity.this, false);
                                 startActivity(new Intent(MemberPaymentActivity.this, LoginActivity.class));

@@ -931,7 +931,8 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
             case MemberPayment:
                 // The member card discount is a percentage of the total, so "85" turns 100.00 into
                 // 85.00. Only totalMoney and the shown total change. moneyList keeps the typed
-                // entries, so the next digit pressed recalculates the plain sum.
+                // entries, so the next digit pressed recalculates the plain sum, and a member
+                // chosen again is discounted from that sum.
                 if (resultCode == Activity.RESULT_OK) {
                     memberInfo = (GetMemberDetailBackData) data.getSerializableExtra("member_info");
                     tv_collect_money_text.setVisibility(View.VISIBLE);
@@ -939,6 +940,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
                         if (memberInfo.getCard_info().getDiscount() != null) {
                             try {
                                 double discount = Double.parseDouble(memberInfo.getCard_info().getDiscount());
+                                getTotalMoney();
                                 totalMoney = totalMoney * discount / 100;
 
                             } catch (NumberFormatException e) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.speech.tts.TextToSpeech;
@@ -23,7 +21,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.scan.CaptureActivity;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.speech.voice.SpeechService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,10 +40,6 @@ abstract class CollectTestCase extends AppTestCase {
     /** Logs in with a licensed shop, opens MainActivity and the calculator (home entry "收款"). */
     protected void openCalculator() {
         shop = loggedInWithShop();
-        // the speech service as bindService would connect it
-        SpeechService speech = Robolectric.buildService(SpeechService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SpeechService.class),
-                new ComponentName(app, SpeechService.class), speech.onBind(null));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.home_collect_money));
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,7 +28,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.login.activity.ShopListActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.login.activity.StartActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.netutils.NetStateService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -23,7 +23,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.order.fragment.FragmentBackSuccess;
 import com.ixvetor.dianzongguan.qianzhanggui.order.fragment.FragmentOrderDetial;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.QueryOrderBackData;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.speech.voice.SpeechService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

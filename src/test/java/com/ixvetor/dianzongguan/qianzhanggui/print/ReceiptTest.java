@@ -23,7 +23,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.order.fragment.FragmentBackSuccess;
 import com.ixvetor.dianzongguan.qianzhanggui.order.fragment.FragmentOrderDetial;
 import com.ixvetor.dianzongguan.qianzhanggui.order.model.QueryOrderBackData;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.speech.voice.SpeechService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,10 +42,6 @@ public class ReceiptTest extends PrintTestCase {
         if (savedPrinter) {
             UserSharedPreference.setBluetoothAddress(app, PRINTER);
         }
-        // the payment screens bind SpeechService: Robolectric hands them the service's own binder
-        Intent speech = new Intent(app, SpeechService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(speech, speech.getComponent(),
-                Robolectric.setupService(SpeechService.class).onBind(speech));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -1,0 +1,71 @@
+package com.ixvetor.dianzongguan.qianzhanggui.member;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.ixvetor.dianzongguan.qianzhanggui.R;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+/** J1: the member list: first page on opening, load more by last id, search, no match. */
+public class MemberListTest extends MemberTestCase {
+
+    @Test
+    public void firstPageLoadsOnOpeningAndMorePagesByLastId() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            addMember("会员" + i, "1390000000" + (i % 10));
+        }
+        final SwipeRecyclerView list = openMemberList();
+        assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
+
+        list.getRecyclerView().measure(0, 0);
+        list.getRecyclerView().layout(0, 0, 480, 300);
+        list.getRecyclerView().scrollBy(0, 10000);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getRecyclerView().getAdapter().getItemCount() == 12;
+            }
+        });
+    }
+
+    @Test
+    public void searchFindsByNameOrMobileAndNoMatchShowsEmpty() throws Exception {
+        addMember("张三", "13911111111");
+        addMember("李四", "13922222222");
+        final SwipeRecyclerView list = openMemberList();
+        assertEquals(2, list.getRecyclerView().getAdapter().getItemCount());
+
+        search("1392");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getRecyclerView().getAdapter().getItemCount() == 1;
+            }
+        });
+        openDetail(list, 0);
+        assertEquals("李四", text(activity, R.id.tv_member_detial_name));
+        back();
+
+        search("王五");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.layout_member_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, ((SwipeRecyclerView) activity.findViewById(R.id.srv_fragment_member)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    private void search(String key) {
+        EditText search = (EditText) activity.findViewById(R.id.et_member_search);
+        search.setText(key);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}

@@ -1,0 +1,96 @@
+package com.ixvetor.dianzongguan.qianzhanggui.member;
+
+import android.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
+import com.ixvetor.dianzongguan.qianzhanggui.R;
+import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import standin.Store;
+
+/** The member screens, reached from MainActivity's home entry "会员" behind the licence check. */
+public abstract class MemberTestCase extends AppTestCase {
+    protected JsonObject shop;
+    protected MainActivity activity;
+
+    @Before
+    public void logIn() {
+        shop = loggedInWithShop();
+    }
+
+    /** A member of the shop in the store, as addMember leaves it. */
+    protected JsonObject addMember(String name, String mobile) {
+        JsonObject member = new JsonObject();
+        member.addProperty("id", server.store.nextId());
+        member.addProperty("shop_id", shop.get("shop_id").getAsString());
+        member.addProperty("name", name);
+        member.addProperty("mobile", mobile);
+        member.addProperty("avatar", "");
+        member.addProperty("score", "0");
+        member.addProperty("balance", "0.00");
+        member.addProperty("consume_amount", "0.00");
+        member.addProperty("status", "0");
+        member.addProperty("card_status", "0");
+        member.addProperty("card_number", "");
+        member.addProperty("vip", "0");
+        member.addProperty("team_id", "");
+        JsonObject cardInfo = new JsonObject();
+        cardInfo.addProperty("team_name", "");
+        cardInfo.addProperty("team_privilege_type", "0");
+        cardInfo.addProperty("discount", "100");
+        member.add("card_info", cardInfo);
+        member.addProperty("create_time", Store.now());
+        server.store.table("members").add(member);
+        return member;
+    }
+
+    /** MainActivity, home entry "会员": the member list with its first page loaded. */
+    protected SwipeRecyclerView openMemberList() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.home_member));
+        final SwipeRecyclerView list = (SwipeRecyclerView) activity.findViewById(R.id.srv_fragment_member);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !list.getSwipeRefreshLayout().isRefreshing();
+            }
+        });
+        return list;
+    }
+
+    /** The member list's row for this position, clicked: the member's detail, loaded. */
+    protected void openDetail(SwipeRecyclerView list, int position) throws Exception {
+        RecyclerView recyclerView = list.getRecyclerView();
+        recyclerView.measure(0, 0);
+        recyclerView.layout(0, 0, 480, 2000);
+        click(recyclerView.findViewHolderForAdapterPosition(position).itemView);
+        waitForText(R.id.tv_member_detial_num, "");
+    }
+
+    /** The title bar's back button: back to the screen before. */
+    protected void back() {
+        click(activity.findViewById(R.id.main_title_bar_back));
+    }
+
+    protected Fragment current() {
+        return activity.getFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Waits until the view with this id shows a text other than this one. */
+    protected void waitForText(final int id, final String not) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null && !not.equals(text(activity, id));
+            }
+        });
+    }
+}

@@ -1,7 +1,15 @@
 package com.ixvetor.dianzongguan.qianzhanggui.member;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
@@ -10,6 +18,8 @@ import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
 
 import org.junit.Before;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
@@ -73,6 +83,52 @@ public abstract class MemberTestCase extends AppTestCase {
         recyclerView.layout(0, 0, 480, 2000);
         click(recyclerView.findViewHolderForAdapterPosition(position).itemView);
         waitForText(R.id.tv_member_detial_num, "");
+    }
+
+    /** The list's only member's detail, loaded. */
+    protected void openDetail() throws Exception {
+        openDetail(openMemberList(), 0);
+    }
+
+    /** A member group of the merchant in the store, as addMemberType leaves it. */
+    protected JsonObject addGroup(String name, String privilegeType, String discount) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", server.store.nextId());
+        group.addProperty("mer_id", shop.get("mer_id").getAsString());
+        group.addProperty("team_name", name);
+        group.addProperty("team_privilege_type", privilegeType);
+        group.addProperty("is_free_express", "0");
+        group.addProperty("discount", discount);
+        server.store.table("member_types").add(group);
+        return group;
+    }
+
+    /** Gives the member a card of the group, as setVipCard leaves it. */
+    protected void giveCard(JsonObject member, JsonObject group, String number) {
+        member.addProperty("card_status", "1");
+        member.addProperty("card_number", number);
+        member.addProperty("team_id", group.get("id").getAsString());
+        JsonObject cardInfo = member.getAsJsonObject("card_info");
+        for (String key : new String[]{"team_name", "team_privilege_type", "discount"}) {
+            cardInfo.add(key, group.get(key));
+        }
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks an item of the latest CustomPopupWindow. */
+    protected void pick(int position) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.custom_popup_window_list)).performItemClick(null, position, position);
+    }
+
+    /** Confirms the latest CenterDialog after checking its text. */
+    protected void confirm(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(text, ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        click(dialog.findViewById(R.id.dialog_sure));
     }
 
     /** The title bar's back button: back to the screen before. */

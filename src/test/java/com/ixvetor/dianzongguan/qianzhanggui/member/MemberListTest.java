@@ -2,7 +2,6 @@ package com.ixvetor.dianzongguan.qianzhanggui.member;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -54,12 +53,7 @@ public class MemberListTest extends MemberTestCase {
         back();
 
         search("王五");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.layout_member_empty).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitForVisible(R.id.layout_member_empty);
         assertEquals(0, ((SwipeRecyclerView) activity.findViewById(R.id.srv_fragment_member)).getRecyclerView().getAdapter().getItemCount());
     }
 

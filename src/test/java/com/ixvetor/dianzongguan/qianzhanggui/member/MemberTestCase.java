@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -78,11 +79,16 @@ public abstract class MemberTestCase extends AppTestCase {
 
     /** The member list's row for this position, clicked: the member's detail, loaded. */
     protected void openDetail(SwipeRecyclerView list, int position) throws Exception {
+        click(row(list, position));
+        waitForText(R.id.tv_member_detial_num, "");
+    }
+
+    /** A list's row as laid out. */
+    protected View row(SwipeRecyclerView list, int position) {
         RecyclerView recyclerView = list.getRecyclerView();
         recyclerView.measure(0, 0);
         recyclerView.layout(0, 0, 480, 2000);
-        click(recyclerView.findViewHolderForAdapterPosition(position).itemView);
-        waitForText(R.id.tv_member_detial_num, "");
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The list's only member's detail, loaded. */
@@ -138,6 +144,16 @@ public abstract class MemberTestCase extends AppTestCase {
 
     protected Fragment current() {
         return activity.getFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Waits until the view with this id shows. */
+    protected void waitForVisible(final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null && activity.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     /** Waits until the view with this id shows a text other than this one. */

@@ -101,7 +101,7 @@ public class FragmentAddBalanceByQrcode extends Fragment {
         if (payWay.equals("AlipayQrcode")) {
             setActivityCallBack.onActivityCallBack(true, "支付宝支付", "", false, true);
             tvRemindPayWay.setText("请顾客使用支付宝扫一扫支付");
-        }else if(payWay.equals("AlipayScan")){
+        }else if(payWay.equals("WechatQrcode")){
             setActivityCallBack.onActivityCallBack(true, "微信支付", "", false, true);
             tvRemindPayWay.setText("请顾客使用微信扫一扫支付");
         }
@@ -194,6 +194,7 @@ public class FragmentAddBalanceByQrcode extends Fragment {
                                 CustomToast.showToastShort(getActivity(),
                                         "会员充值成功");
                                 // On success the page leaves itself by popping the back stack.
+                                getFragmentManager().beginTransaction().remove(FragmentAddBalanceByQrcode.this).commit();
                                 getFragmentManager().popBackStack();
                             }else {
                                 // Any other reply sends the next status query at once. Polling

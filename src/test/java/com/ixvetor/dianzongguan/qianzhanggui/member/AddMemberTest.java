@@ -9,8 +9,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerV
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** J3: a new member (getMemberType, addMember, then setVipCard) and the form's required fields. */
 public class AddMemberTest extends MemberTestCase {
 
@@ -20,8 +18,7 @@ public class AddMemberTest extends MemberTestCase {
         JsonObject gold = addGroup("金卡", "1", "85");
         openMemberList();
         click(activity.findViewById(R.id.iv_add_member));
-        waitForText(R.id.et_add_member_type, "");
-        assertEquals("普通卡", text(activity, R.id.et_add_member_type));
+        waitForShown(R.id.et_add_member_type, "普通卡");
         click(activity.findViewById(R.id.iv_add_member_type));
         pick(1);
         assertEquals("金卡", text(activity, R.id.et_add_member_type));
@@ -33,13 +30,7 @@ public class AddMemberTest extends MemberTestCase {
         click(activity.findViewById(R.id.tv_add_member_save));
         waitForToast("会员信息修改成功");
 
-        final SwipeRecyclerView list = (SwipeRecyclerView) activity.findViewById(R.id.srv_fragment_member);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getRecyclerView().getAdapter().getItemCount() == 1;
-            }
-        });
+        waitForRows((SwipeRecyclerView) activity.findViewById(R.id.srv_fragment_member), 1);
         JsonObject member = server.store.find("members", "name", "王五");
         assertEquals("13933333333", member.get("mobile").getAsString());
         assertEquals("8888", member.get("pay_password").getAsString());

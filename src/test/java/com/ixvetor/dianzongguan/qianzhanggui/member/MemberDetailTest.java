@@ -47,8 +47,7 @@ public class MemberDetailTest extends MemberTestCase {
 
         click(activity.findViewById(R.id.tv_member_freeze));
         confirm("是否解封账户");
-        waitForText(R.id.tv_member_status, "冻结");
-        assertEquals("正常", text(activity, R.id.tv_member_status));
+        waitForShown(R.id.tv_member_status, "正常");
         assertEquals("0", member.get("status").getAsString());
     }
 

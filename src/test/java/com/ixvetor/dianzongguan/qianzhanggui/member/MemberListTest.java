@@ -10,8 +10,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerV
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 /** J1: the member list: first page on opening, load more by last id, search, no match. */
 public class MemberListTest extends MemberTestCase {
 
@@ -20,34 +18,21 @@ public class MemberListTest extends MemberTestCase {
         for (int i = 0; i < 12; i++) {
             addMember("会员" + i, "1390000000" + (i % 10));
         }
-        final SwipeRecyclerView list = openMemberList();
+        SwipeRecyclerView list = openMemberList();
         assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
 
-        list.getRecyclerView().measure(0, 0);
-        list.getRecyclerView().layout(0, 0, 480, 300);
-        list.getRecyclerView().scrollBy(0, 10000);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getRecyclerView().getAdapter().getItemCount() == 12;
-            }
-        });
+        loadMore(list, 12);
     }
 
     @Test
     public void searchFindsByNameOrMobileAndNoMatchShowsEmpty() throws Exception {
         addMember("张三", "13911111111");
         addMember("李四", "13922222222");
-        final SwipeRecyclerView list = openMemberList();
+        SwipeRecyclerView list = openMemberList();
         assertEquals(2, list.getRecyclerView().getAdapter().getItemCount());
 
         search("1392");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getRecyclerView().getAdapter().getItemCount() == 1;
-            }
-        });
+        waitForRows(list, 1);
         openDetail(list, 0);
         assertEquals("李四", text(activity, R.id.tv_member_detial_name));
         back();

@@ -83,6 +83,23 @@ public abstract class MemberTestCase extends AppTestCase {
         waitForText(R.id.tv_member_detial_num, "");
     }
 
+    /** Scrolls a list to its end (load more) and waits until it holds this many rows. */
+    protected void loadMore(final SwipeRecyclerView list, final int count) throws Exception {
+        list.getRecyclerView().measure(0, 0);
+        list.getRecyclerView().layout(0, 0, 480, 300);
+        list.getRecyclerView().scrollBy(0, 10000);
+        waitForRows(list, count);
+    }
+
+    protected void waitForRows(final SwipeRecyclerView list, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getRecyclerView().getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
     /** A list's row as laid out. */
     protected View row(SwipeRecyclerView list, int position) {
         RecyclerView recyclerView = list.getRecyclerView();
@@ -152,6 +169,16 @@ public abstract class MemberTestCase extends AppTestCase {
             @Override
             public Boolean call() {
                 return activity.findViewById(id) != null && activity.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** Waits until the view with this id shows this text. */
+    protected void waitForShown(final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null && text.equals(text(activity, id));
             }
         });
     }

@@ -27,8 +27,7 @@ public class TopUpTest extends MemberTestCase {
         click(activity.findViewById(R.id.layout_add_balance_cash));
         click(activity.findViewById(R.id.tv_add_balance_confirm));
         waitForToast("充值成功");
-        waitForText(R.id.tv_member_balance, "0.00");
-        assertEquals("50.00", text(activity, R.id.tv_member_balance));
+        waitForShown(R.id.tv_member_balance, "50.00");
         assertEquals("50.00", member.get("balance").getAsString());
     }
 
@@ -65,8 +64,7 @@ public class TopUpTest extends MemberTestCase {
         waitForToast("会员充值成功");
         assertEquals("30.00", member.get("balance").getAsString());
         // back on the detail alone, its balance reloaded
-        waitForText(R.id.tv_member_balance, "0.00");
-        assertEquals("30.00", text(activity, R.id.tv_member_balance));
+        waitForShown(R.id.tv_member_balance, "30.00");
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.main_container)).getChildCount());
     }
 

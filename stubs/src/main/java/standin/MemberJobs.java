@@ -30,7 +30,7 @@ class MemberJobs {
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject member : members(store, request.session)) {
                     if ((str(member, "name") + " " + str(member, "mobile") + " " + str(member, "card_number")).contains(key)) {
-                        found.add(member);
+                        found.add(shown(member));
                     }
                 }
                 return page(found, request.str("last_id"), "获取成功");
@@ -44,7 +44,7 @@ class MemberJobs {
                     return StandInServer.fail("0", "会员不存在");
                 }
                 JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", member);
+                reply.add("data", shown(member));
                 return reply;
             }
         });
@@ -317,6 +317,15 @@ class MemberJobs {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The member as replies show it: without its passwords. */
+    static JsonObject shown(JsonObject member) {
+        JsonObject copy = member.deepCopy();
+        copy.remove("password");
+        copy.remove("pay_password");
+        copy.remove("card_password");
+        return copy;
     }
 
     /** A field as text: "" when absent. */

@@ -28,8 +28,7 @@ public class MemberCardTest extends MemberTestCase {
         type(R.id.et_member_card_password_again, "1234");
         click(activity.findViewById(R.id.tv_member_card_save));
         waitForToast("会员信息修改成功");
-        waitForVisible(R.id.layout_member_card);
-        assertEquals("金卡", text(activity, R.id.tv_member_card_type));
+        waitForShown(R.id.tv_member_card_type, "金卡");
         assertEquals("NO.100", text(activity, R.id.tv_member_card_num));
         assertEquals("9.0折", text(activity, R.id.tv_member_card_discount));
         assertEquals(group.get("id").getAsString(), member.get("team_id").getAsString());

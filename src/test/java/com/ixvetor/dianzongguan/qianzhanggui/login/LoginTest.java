@@ -134,7 +134,8 @@ public class LoginTest extends AppTestCase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                return ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.rv_mer_recyclerview) != null;
             }
         });
         final RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_mer_recyclerview);

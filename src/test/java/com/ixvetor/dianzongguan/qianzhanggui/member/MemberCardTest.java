@@ -10,7 +10,10 @@ import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.member.fragment.AddMemberCard;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 /** J8: a card for a member without one; J9: editing the card and reporting it lost (setVipCard, memberCardLoss). */
 public class MemberCardTest extends MemberTestCase {
@@ -61,6 +64,12 @@ public class MemberCardTest extends MemberTestCase {
         click(activity.findViewById(R.id.layout_member_card));
         assertEquals("普通卡", text(activity, R.id.et_member_card_type));
         assertEquals("NO.001", text(activity, R.id.et_member_card_num));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing(); // the groups have loaded
+            }
+        });
         click(activity.findViewById(R.id.iv_member_card_type));
         pick(1);
         type(R.id.et_member_card_num, "NO.002");

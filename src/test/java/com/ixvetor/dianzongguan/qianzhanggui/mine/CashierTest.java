@@ -41,13 +41,7 @@ public class CashierTest extends MineTestCase {
         tap(R.id.main_title_bar_right);
         waitForToast("员工添加店铺成功");
         waitForScreen(FragmentCashierManagement.class);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_cashier_manager);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == 1;
-            }
-        });
+        RecyclerView list = cashierRows();
         assertEquals("王五", ((TextView) list.getChildAt(0).findViewById(R.id.tv_cashier_realname)).getText().toString());
         JsonObject employee = server.store.find("employees", "mobile", "13900000009");
         assertEquals("[\"" + shop.get("shop_id").getAsString() + "\",\"" + second.get("shop_id").getAsString() + "\"]",
@@ -83,16 +77,11 @@ public class CashierTest extends MineTestCase {
         employee.addProperty("shop", "[]");
         server.store.table("employees").add(employee);
         tap(R.id.mine_collect_manage);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_cashier_manager);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == 1;
-            }
-        });
+        RecyclerView list = cashierRows();
         click(list.getChildAt(0));
         checks(FragmentUpdateCashier.class, R.id.et_add_status);
         tap(R.id.main_title_bar_back);
+        cashierRows();
         tap(R.id.main_title_bar_right);
         type(R.id.et_login_account, "13900000009");
         checks(FragmentAddCashier.class, R.id.tv_cashier_select_status);
@@ -119,6 +108,18 @@ public class CashierTest extends MineTestCase {
         type(R.id.et_password, password);
         type(R.id.et_password_agin, again);
         type(R.id.et_real_name, realName);
+    }
+
+    /** The cashier list's rows, once its one cashier has loaded. */
+    private RecyclerView cashierRows() throws Exception {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_cashier_manager);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 1;
+            }
+        });
+        return list;
     }
 
     /** The select-shop screen's rows, once the merchant's two shops have loaded. */

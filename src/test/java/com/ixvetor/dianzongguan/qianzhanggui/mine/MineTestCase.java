@@ -1,11 +1,8 @@
 package com.ixvetor.dianzongguan.qianzhanggui.mine;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,7 +11,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.login.activity.LoginActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.login.activity.ShopListActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
-import com.ixvetor.dianzongguan.qianzhanggui.utils.netutils.NetStateService;
 
 import org.robolectric.Robolectric;
 
@@ -32,10 +28,8 @@ abstract class MineTestCase extends AppTestCase {
         click(activity.findViewById(R.id.main_tab_mine));
     }
 
-    /** Logs in on LoginActivity (its bindService gets the real NetStateService) and waits for the shop list. */
+    /** Logs in on LoginActivity and waits for the shop list. */
     protected void logIn(String mobile, String password) throws Exception {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetStateService.class),
-                Robolectric.setupService(NetStateService.class).onBind(null));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_login_user)).setText(mobile);
         ((TextView) login.findViewById(R.id.et_login_password)).setText(password);

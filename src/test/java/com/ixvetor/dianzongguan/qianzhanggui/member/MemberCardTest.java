@@ -2,15 +2,17 @@ package com.ixvetor.dianzongguan.qianzhanggui.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.member.fragment.AddMemberCard;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -67,10 +69,16 @@ public class MemberCardTest extends MemberTestCase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing(); // the groups have loaded
+                // the groups load with no sign on screen: open the type list until it holds them
+                click(activity.findViewById(R.id.iv_member_card_type));
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                if (((ListView) popup.getContentView().findViewById(R.id.custom_popup_window_list)).getCount() > 1) {
+                    return true;
+                }
+                popup.dismiss();
+                return false;
             }
         });
-        click(activity.findViewById(R.id.iv_member_card_type));
         pick(1);
         type(R.id.et_member_card_num, "NO.002");
         type(R.id.et_member_card_password, "5678");

@@ -20,7 +20,33 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-class MemberJobs {
+public class MemberJobs {
+    /** A new member of the shop, with no card yet, kept in the store (addMember; tests seed members with it). */
+    public static JsonObject newMember(Store store, String shopId, String name, String mobile) {
+        JsonObject member = new JsonObject();
+        member.addProperty("id", store.nextId());
+        member.addProperty("shop_id", shopId);
+        member.addProperty("name", name);
+        member.addProperty("mobile", mobile);
+        member.addProperty("avatar", "");
+        member.addProperty("score", "0");
+        member.addProperty("balance", "0.00");
+        member.addProperty("consume_amount", "0.00");
+        member.addProperty("status", "0");
+        member.addProperty("card_status", "0");
+        member.addProperty("card_number", "");
+        member.addProperty("vip", "0");
+        member.addProperty("team_id", "");
+        JsonObject cardInfo = new JsonObject();
+        cardInfo.addProperty("team_name", "");
+        cardInfo.addProperty("team_privilege_type", "0");
+        cardInfo.addProperty("discount", "100");
+        member.add("card_info", cardInfo);
+        member.addProperty("create_time", Store.now());
+        store.table("members").add(member);
+        return member;
+    }
+
     static void register(final StandInServer server) {
         final Store store = server.store;
         server.job("getMemberList", new StandInServer.Job() {
@@ -68,28 +94,9 @@ class MemberJobs {
                 }
                 // the request names no shop: the member joins the merchant's first shop
                 JsonObject shop = store.find("shops", "mer_id", request.session.get("mer_id").getAsString());
-                JsonObject member = new JsonObject();
-                member.addProperty("id", store.nextId());
-                member.addProperty("shop_id", shop.get("shop_id").getAsString());
-                for (String key : new String[]{"name", "mobile", "password", "pay_password"}) {
-                    member.addProperty(key, request.str(key));
-                }
-                member.addProperty("avatar", "");
-                member.addProperty("score", "0");
-                member.addProperty("balance", "0.00");
-                member.addProperty("consume_amount", "0.00");
-                member.addProperty("status", "0");
-                member.addProperty("card_status", "0");
-                member.addProperty("card_number", "");
-                member.addProperty("vip", "0");
-                member.addProperty("team_id", "");
-                JsonObject cardInfo = new JsonObject();
-                cardInfo.addProperty("team_name", "");
-                cardInfo.addProperty("team_privilege_type", "0");
-                cardInfo.addProperty("discount", "100");
-                member.add("card_info", cardInfo);
-                member.addProperty("create_time", Store.now());
-                store.table("members").add(member);
+                JsonObject member = newMember(store, shop.get("shop_id").getAsString(), request.str("name"), request.str("mobile"));
+                member.addProperty("password", request.str("password"));
+                member.addProperty("pay_password", request.str("pay_password"));
                 JsonObject reply = StandInServer.ok("新增成功");
                 reply.addProperty("mem_id", member.get("id").getAsString());
                 return reply;

@@ -23,30 +23,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import standin.MemberJobs;
+
 /** Member discount: "选择优惠" -> MemberPaymentActivity (getMemberList, getMemberDetail) -> the card's discount on the total. */
 public class MemberDiscountTest extends CollectTestCase {
     private ShadowActivity.IntentForResult started;
 
     /** A member of the shop whose card gives this discount (percent), as the member jobs keep it. */
     private JsonObject addMember(String name, String mobile, String discount) {
-        JsonObject card = new JsonObject();
+        JsonObject member = MemberJobs.newMember(server.store, shop.get("shop_id").getAsString(), name, mobile);
+        JsonObject card = member.getAsJsonObject("card_info");
         card.addProperty("team_name", "金卡");
         card.addProperty("team_privilege_type", "1");
         card.addProperty("discount", discount);
-        JsonObject member = new JsonObject();
-        member.addProperty("id", server.store.nextId());
-        member.addProperty("shop_id", shop.get("shop_id").getAsString());
-        member.addProperty("name", name);
-        member.addProperty("mobile", mobile);
-        member.addProperty("score", "0");
-        member.addProperty("balance", "0.00");
-        member.addProperty("consume_amount", "0.00");
-        member.addProperty("status", "0");
         member.addProperty("card_status", "1");
         member.addProperty("card_number", "NO" + mobile);
         member.addProperty("vip", "1");
-        member.add("card_info", card);
-        server.store.table("members").add(member);
         return member;
     }
 

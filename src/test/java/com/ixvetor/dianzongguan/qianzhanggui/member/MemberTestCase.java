@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-import standin.Store;
+import standin.MemberJobs;
 
 /** The member screens, reached from MainActivity's home entry "会员" behind the licence check. */
 public abstract class MemberTestCase extends AppTestCase {
@@ -39,28 +39,7 @@ public abstract class MemberTestCase extends AppTestCase {
 
     /** A member of the shop in the store, as addMember leaves it. */
     protected JsonObject addMember(String name, String mobile) {
-        JsonObject member = new JsonObject();
-        member.addProperty("id", server.store.nextId());
-        member.addProperty("shop_id", shop.get("shop_id").getAsString());
-        member.addProperty("name", name);
-        member.addProperty("mobile", mobile);
-        member.addProperty("avatar", "");
-        member.addProperty("score", "0");
-        member.addProperty("balance", "0.00");
-        member.addProperty("consume_amount", "0.00");
-        member.addProperty("status", "0");
-        member.addProperty("card_status", "0");
-        member.addProperty("card_number", "");
-        member.addProperty("vip", "0");
-        member.addProperty("team_id", "");
-        JsonObject cardInfo = new JsonObject();
-        cardInfo.addProperty("team_name", "");
-        cardInfo.addProperty("team_privilege_type", "0");
-        cardInfo.addProperty("discount", "100");
-        member.add("card_info", cardInfo);
-        member.addProperty("create_time", Store.now());
-        server.store.table("members").add(member);
-        return member;
+        return MemberJobs.newMember(server.store, shop.get("shop_id").getAsString(), name, mobile);
     }
 
     /** MainActivity, home entry "会员": the member list with its first page loaded. */

@@ -78,6 +78,9 @@ class LoginJobs {
                     return reply;
                 }
                 JsonObject account = matching.get(0);
+                if (account.has("status") && "1".equals(account.get("status").getAsString())) {
+                    return StandInServer.fail("-2011", "该收银员已被禁用");
+                }
                 boolean employee = employees.contains(account);
                 JsonObject session = new JsonObject();
                 session.add("mer_id", account.get("mer_id"));

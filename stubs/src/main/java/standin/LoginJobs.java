@@ -185,13 +185,7 @@ class LoginJobs {
         server.job("getJobType", new StandInServer.Job() {
             @Override
             public JsonObject run(StandInServer.Request request) {
-                JsonArray data = new JsonArray();
-                for (JsonObject industry : store.table("industries")) {
-                    data.add(industry);
-                }
-                JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", data);
-                return reply;
+                return StandInServer.list(store.table("industries"));
             }
         });
 

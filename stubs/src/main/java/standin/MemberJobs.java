@@ -149,13 +149,7 @@ public class MemberJobs {
         server.job("getMemberType", new StandInServer.Job() {
             @Override
             public JsonObject run(StandInServer.Request request) {
-                JsonArray data = new JsonArray();
-                for (JsonObject type : store.all("member_types", "mer_id", request.session.get("mer_id").getAsString())) {
-                    data.add(type);
-                }
-                JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", data);
-                return reply;
+                return StandInServer.list(store.all("member_types", "mer_id", request.session.get("mer_id").getAsString()));
             }
         });
         server.job("addMemberType", new StandInServer.Job() {

@@ -118,13 +118,7 @@ class MineJobs {
         server.job("getSystemProduct", new StandInServer.Job() {
             @Override
             public JsonObject run(StandInServer.Request request) {
-                JsonArray data = new JsonArray();
-                for (JsonObject product : store.table("system_products")) {
-                    data.add(product);
-                }
-                JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", data);
-                return reply;
+                return StandInServer.list(store.table("system_products"));
             }
         });
         server.job("addSystemProduct", new StandInServer.Job() {

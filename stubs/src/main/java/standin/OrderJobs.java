@@ -8,7 +8,6 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -55,13 +54,7 @@ class OrderJobs {
                         from = i + 1;
                     }
                 }
-                JsonArray data = new JsonArray();
-                for (JsonObject order : orders.subList(from, Math.min(from + 10, orders.size()))) {
-                    data.add(order);
-                }
-                JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", data);
-                return reply;
+                return StandInServer.list(orders.subList(from, Math.min(from + 10, orders.size())));
             }
         });
         server.job("backMoneyApply", new StandInServer.Job() {

@@ -8,6 +8,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -152,6 +153,17 @@ public class StandInServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("info", info);
+        return reply;
+    }
+
+    /** A reply whose "data" lists these records. */
+    public static JsonObject list(Iterable<JsonObject> records) {
+        JsonArray data = new JsonArray();
+        for (JsonObject record : records) {
+            data.add(record);
+        }
+        JsonObject reply = ok("获取成功");
+        reply.add("data", data);
         return reply;
     }
 

@@ -84,13 +84,7 @@ class StatisticJobs {
                         return asc ? byId : -byId;
                     }
                 });
-                JsonArray data = new JsonArray();
-                for (JsonObject order : orders) {
-                    data.add(order);
-                }
-                JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", data);
-                return reply;
+                return StandInServer.list(orders);
             }
         });
     }

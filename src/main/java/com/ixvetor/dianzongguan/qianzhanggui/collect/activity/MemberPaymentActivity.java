@@ -115,10 +115,10 @@ public class MemberPaymentActivity extends BaseActivity implements RecyclerviewI
 
     String memberId = "";//选择的会员id
     /**
-     * Starts as an empty object, not null, and is replaced only by a successful detail response.
+     * Starts as null until a member is picked, and is replaced only by a successful detail response.
      * Confirm returns this object as "member_info".
      */
-    private GetMemberDetailBackData memberDetailBackData = new GetMemberDetailBackData();//选择的会员
+    private GetMemberDetailBackData memberDetailBackData = null;//选择的会员
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,9 @@ public class MemberPaymentActivity extends BaseActivity implements RecyclerviewI
                 // check. Returning true consumes the action.
                 if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mainTitleBarRight.setText("确定");
-                    refreshData();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        refreshData();
+                    }
                     isEdit = true;
                 }
                 return isEdit;
@@ -298,6 +300,7 @@ public class MemberPaymentActivity extends BaseActivity implements RecyclerviewI
                                         layoutMemberEmpty.setVisibility(View.VISIBLE);
                                     }
                                     if (totalList.size() > 0) {
+                                        layoutMemberEmpty.setVisibility(View.GONE);
                                         last_member_id = totalList.get(totalList.size() - 1).getId();
                                         // Fewer than 10 rows is treated as the final page; for
                                         // example, 7 results show the no-more footer.

@@ -82,8 +82,11 @@ public class TkDetialActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // If Bluetooth is off, this asks the user to turn it on. The print data is prepared only
-        // when Bluetooth is already on.
+        if (printUtils == null) {
+            initprint();
+        }
+        // If Bluetooth is off, this asks the user to turn it on, and onActivityResult prepares the
+        // print data once it is on.
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
@@ -91,6 +94,14 @@ public class TkDetialActivity extends BaseActivity {
             if (printUtils != null&&tkBackData!=null) {
                 printUtils.initPrint(tkBackData,tkBackData.getPay_money());
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK && tkBackData != null) {
+            printUtils.initPrint(tkBackData,tkBackData.getPay_money());
         }
     }
 
@@ -154,7 +165,7 @@ public class TkDetialActivity extends BaseActivity {
             printUtils.stop();
         }
         // Dropping the reference makes the null checks in onResume and onViewClicked skip printing
-        // until onCreate builds a new PrintUtils.
+        // until onStart builds a new PrintUtils.
         printUtils = null;
     }
 

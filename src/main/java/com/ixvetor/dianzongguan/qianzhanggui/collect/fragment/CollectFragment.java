@@ -50,9 +50,11 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -344,9 +346,9 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
         String result;
         // The pattern "######0.00" gives at least one integer digit and exactly two decimals: 3.5
         // gives "3.50", 0 gives "0.00" and -3 gives "-3.00". DecimalFormat rounds half-even by
-        // default and uses the default locale's decimal separator. The result is parsed back with
+        // default, and '.' is used as the decimal separator. The result is parsed back with
         // Double.parseDouble, which accepts only '.'.
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         result = df.format(totalMoney);
         return result;
     }
@@ -397,7 +399,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
 
                         for (int i = 0; i < moneyStrList.size(); i++) {
                             //是否有集合中数据
-                            if (moneyList.get(i) > 0) {
+                            if (moneyList.get(i) >= 0) {
                                 if (moneyDetial.equals("")) {
                                     moneyDetial = formatDiagital(moneyList.get(i));
                                 } else {
@@ -510,13 +512,15 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
 
                                     moneyDetialStr = moneyDetialStr + curentMoneyStr;
                                 }
+                                isAddList = false;
                             } else {
                                 initCalculator();
+                                return;
                             }
                         } else {
 
                             //是否有集合中数据
-                            if (moneyList.get(i) > 0) {
+                            if (moneyList.get(i) >= 0) {
 
                                 moneyDetialStr = moneyDetialStr + "+" + moneyStrList.get(i);
                             } else {
@@ -540,6 +544,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
                             }
 
                             moneyDetialStr = curentMoneyStr;
+                            isAddList = false;
                         } else {
                             initCalculator();
                         }
@@ -1027,6 +1032,9 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
 
                             } else if (orderBack.getCode().equals("-3001")) {
                                 //token 过期，重新登录
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 UserSharedPreference.setAutoLogin(getActivity(), false);
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
                                 getActivity().finish();
@@ -1099,9 +1107,9 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
                                 CommonToastBack.toast(getActivity(), backBean.getCode());
 
                                 //订单状态 0等待支付，1交易成功
-                                if (backBean.getStatus().equals("0")) {
+                                if ("0".equals(backBean.getStatus())) {
                                     getPayStatus();
-                                } else if (backBean.getStatus().equals("1")) {
+                                } else if ("1".equals(backBean.getStatus())) {
                                     getAboutOrder();
 
                                 }
@@ -1164,6 +1172,9 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
                                 AboutOrderBackBean backBean = new AboutOrderBackBean();
                                 backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                                 CommonToastBack.toast(getActivity(), backBean.getCode());
+                                if (!"1".equals(backBean.getCode())) {
+                                    return;
+                                }
                                 QueryOrderBackData queryOrderBackData = backBean.getData();
                                 FragmentPaymentSuccess fragment = new FragmentPaymentSuccess();
                                 Bundle bundle = new Bundle();
@@ -1355,15 +1366,17 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
         }
         // Every screen opened from here replaces the content of main_container under the same tag.
         fragmentTransaction.replace(R.id.main_container, fragment, "tag");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Each time this fragment is destroyed, the main container switches to a fresh
-        // FragmentHome that is kept off the back stack.
-        FragmentHome fragmentHome = new FragmentHome();
-        replaceFragment(fragmentHome, false);
+        // Each time this fragment is destroyed while its activity stays alive, the main container
+        // switches to a fresh FragmentHome that is kept off the back stack.
+        if (!getActivity().isFinishing() && !getActivity().isChangingConfigurations()) {
+            FragmentHome fragmentHome = new FragmentHome();
+            replaceFragment(fragmentHome, false);
+        }
     }
 }

@@ -551,11 +551,17 @@ public class FragmentCollectByCash extends Fragment {
                         isAdd=true;
                         getPayStatus();
                     }else if(orderBack.getCode().equals("-3001")){//验证失败，重新登录
+                        if(getActivity()==null){
+                            return;
+                        }
                         UserSharedPreference.setAutoLogin(getActivity(),false);
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                         getActivity().finish();
                     }
                     else{
+                        if(dialog!=null) {
+                            dialog.closeDialog();
+                        }
                         CustomToast.showToastShort(getActivity(),orderBack.getInfo());
                     }
                 }
@@ -613,12 +619,17 @@ public class FragmentCollectByCash extends Fragment {
                          backBean= GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                         CommonToastBack.toast(getActivity(),backBean.getCode());
                         //未支付时继续查询，已支付则获取订单详情
-                        if(backBean.getStatus().equals("0")) {
+                        if("0".equals(backBean.getStatus())) {
                             getPayStatus();
-                        }else if(backBean.getStatus().equals("1")){
+                        }else if("1".equals(backBean.getStatus())){
                             getAboutOrder();
 
 
+                        }else{
+                            if(dialog!=null) {
+                                dialog.closeDialog();
+                            }
+                            CustomToast.showToastShort(getActivity(),"获取订单支付状态失败");
                         }
                     }
 
@@ -683,6 +694,9 @@ public class FragmentCollectByCash extends Fragment {
                             backObject = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                             //吐司提示
                             CommonToastBack.toast(getActivity(), backObject.getCode());
+                            if (!"1".equals(backObject.getCode())) {
+                                return;
+                            }
                             //获取订单数据
                             QueryOrderBackData queryOrderBackData=backObject.getData();
                             //将订单数据放入FragmentPaymentSuccess页面
@@ -742,7 +756,7 @@ public class FragmentCollectByCash extends Fragment {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // This swaps the content of main_container without addToBackStack.
         fragmentTransaction.replace(R.id.main_container, fragment, "tag");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

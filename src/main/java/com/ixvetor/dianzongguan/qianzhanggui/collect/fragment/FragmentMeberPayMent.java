@@ -107,10 +107,10 @@ public class FragmentMeberPayMent extends Fragment implements RecyclerviewItemCl
     private AddOrderBack addOrder = new AddOrderBack();
 
     /**
-     * Starts as an empty instance, so confirming without choosing a member still passes a
-     * non-null, empty detail to the listener. It is replaced only by a successful detail response.
+     * Starts as null, so confirming without choosing a member passes nothing to the listener. It
+     * is replaced only by a successful detail response.
      */
-    private GetMemberDetailBackData memberDetailBackData = new GetMemberDetailBackData();
+    private GetMemberDetailBackData memberDetailBackData = null;
 
 
     @Override
@@ -169,7 +169,9 @@ public class FragmentMeberPayMent extends Fragment implements RecyclerviewItemCl
                 // actions event may be null. This is the only place a member request starts, so
                 // the list stays empty until the user searches.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    refreshData();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        refreshData();
+                    }
                     return true;
                 }
                 return false;
@@ -243,7 +245,9 @@ public class FragmentMeberPayMent extends Fragment implements RecyclerviewItemCl
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);
-                    recyclerView.setLoadMoreEnable(true);
+                    if (recyclerView != null) {
+                        recyclerView.setLoadMoreEnable(true);
+                    }
                     if (loadingDialog != null) {
                         loadingDialog.closeDialog();
                     }
@@ -272,8 +276,8 @@ public class FragmentMeberPayMent extends Fragment implements RecyclerviewItemCl
                         if (memberListBack.getCode().equals("1")) {
                             totalList.addAll(memberListBack.getData());
                             // An empty result shows the empty-state layout.
-                            if (totalList.size() == 0) {
-                                layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            if (layoutMemberEmpty != null) {
+                                layoutMemberEmpty.setVisibility(totalList.size() == 0 ? View.VISIBLE : View.GONE);
                             }
                             if (totalList.size() > 0) {
                                 last_member_id = totalList.get(totalList.size() - 1).getId();
@@ -367,7 +371,7 @@ public class FragmentMeberPayMent extends Fragment implements RecyclerviewItemCl
                     GetMemberDetailBack backBean = GsonUtils.parseJsonWithGson(response, GetMemberDetailBack.class);
                     if (backBean.getCode().equals("1")) {
                         memberDetailBackData = backBean.getData();
-                    } else if (backBean.getCode().equals("3001")) {
+                    } else if (backBean.getCode().equals("3001") || backBean.getCode().equals("-3001")) {
                         CustomToast.showToastShort(getActivity(), backBean.getInfo());
                         UserSharedPreference.setAutoLogin(getActivity(), false);
                         startActivity(new Intent(

@@ -167,7 +167,7 @@ public class FragmentOrderHistory extends Fragment {
         } else {
             if (totalList.size() > 0) {
                 // Notifies before clearing while the adapter still reports the old item count.
-                adapter.notifyItemRangeRemoved(0, totalList.size());
+                adapter.notifyItemRangeRemoved(0, showBackBeanList.size());
                 totalList.clear();
             }
             if (showBackBeanList.size() > 0) {
@@ -221,6 +221,8 @@ public class FragmentOrderHistory extends Fragment {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (layoutOrderEmpty == null)
+                                return;
 
                             CustomToast.showToastShort(getActivity(), "订单获取失败");
                             layoutOrderEmpty.setVisibility(View.VISIBLE);
@@ -230,6 +232,8 @@ public class FragmentOrderHistory extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("订单查询返回值", response);
+                            if (layoutOrderEmpty == null)
+                                return;
 
                             if (response != null) {
 
@@ -300,7 +304,8 @@ public class FragmentOrderHistory extends Fragment {
                         @Override
                         public void onAfter(int id) {
                             super.onAfter(id);
-                            recyclerView.stopLoadingMore();
+                            if (recyclerView != null)
+                                recyclerView.stopLoadingMore();
                         }
 
                         @Override
@@ -326,7 +331,8 @@ public class FragmentOrderHistory extends Fragment {
                                             initData();
                                             adapter.notifyDataSetChanged();
                                         }
-                                        recyclerView.onNoMore("-- 没有更多订单 --");
+                                        if (recyclerView != null)
+                                            recyclerView.onNoMore("-- 没有更多订单 --");
                                     } else {
                                         // The cursor moves only after a full page.
                                         last_order_no = backBeanList.get(backBeanList.size() - 1).getOrder_no();

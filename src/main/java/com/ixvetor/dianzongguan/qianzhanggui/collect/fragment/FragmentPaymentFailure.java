@@ -43,6 +43,7 @@ public class FragmentPaymentFailure extends Fragment{
     private TextView tv_payment_failure_continue;
 
     private SpeechService.SpeakBinder speakBinder;
+    private boolean isBound = false;
 //    蓝牙
     BluetoothAdapter mBluetoothAdapter;
     //用来区分requestcode
@@ -100,7 +101,7 @@ public class FragmentPaymentFailure extends Fragment{
         //获取intent
         Intent bindIntent = new Intent(getActivity() ,SpeechService.class);
         //绑定服务
-        getActivity().bindService(bindIntent,connection, Activity.BIND_AUTO_CREATE);
+        isBound = getActivity().bindService(bindIntent,connection, Activity.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -137,6 +138,14 @@ public class FragmentPaymentFailure extends Fragment{
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
+            printUtils.initPrint(mBean,money);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, after onStart has had the chance to call initPrint.
@@ -158,6 +167,7 @@ public class FragmentPaymentFailure extends Fragment{
      * 设置显示的内容
      */
     private void initText() {
+        tv_payment_failure_money.setText(money);
         //设置按钮的响应事件
         //补打印凭证的设置
         tv_payment_failure_print.setOnClickListener(new View.OnClickListener() {
@@ -231,8 +241,9 @@ public class FragmentPaymentFailure extends Fragment{
      * 销毁连接
      */
     private void unbind(){
-        if(connection != null){
+        if(connection != null && isBound){
             getActivity().unbindService(connection);
+            isBound = false;
         }
     }
 

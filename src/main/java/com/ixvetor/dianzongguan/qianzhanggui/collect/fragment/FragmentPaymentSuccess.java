@@ -62,8 +62,8 @@ public class FragmentPaymentSuccess extends Fragment {
     //用来区分requestcode
     private static final int REQUEST_ENABLE_BT = 1;
     /**
-     * Set to null in onStop and only recreated in onCreate, so the lifecycle methods below check
-     * it for null.
+     * Set to null in onStop and recreated in onCreate or onStart; the lifecycle methods below
+     * still check it for null.
      */
     private PrintUtils printUtils;
 
@@ -165,6 +165,9 @@ public class FragmentPaymentSuccess extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (printUtils == null) {
+            printUtils = new PrintUtils(getActivity(),mBluetoothAdapter,getFragmentManager(),1);
+        }
         //如果手机蓝牙没有开启
         if (!mBluetoothAdapter.isEnabled()) {
             //只是发送蓝牙开启的请求，并不能直接开启蓝牙
@@ -172,11 +175,19 @@ public class FragmentPaymentSuccess extends Fragment {
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         } else {
 
-            // After onStop nulls printUtils, a restart without a new onCreate skips printing here.
+            // After onStop nulls printUtils, it is recreated above when the fragment starts again.
             if(printUtils != null){
                 printUtils.initPrint(queryOrderBackData,realyCollectMoney);
             }
 
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
+            printUtils.initPrint(queryOrderBackData,realyCollectMoney);
         }
     }
 

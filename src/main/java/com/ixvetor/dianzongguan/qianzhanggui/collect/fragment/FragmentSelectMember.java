@@ -185,7 +185,9 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                 // key counts as search too. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    refreshData();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        refreshData();
+                    }
                     return true;
                 }
                 return false;
@@ -295,7 +297,9 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.showToastShort(getActivity(), "获取会员列表出错");
-                            layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            if (layoutMemberEmpty != null) {
+                                layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
@@ -308,8 +312,8 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                                 // the server's info text.
                                 if (memberListBack.getCode().equals("1")) {
                                     totalList.addAll(memberListBack.getData());
-                                    if (totalList.size() == 0) {
-                                        layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                    if (layoutMemberEmpty != null) {
+                                        layoutMemberEmpty.setVisibility(totalList.size() == 0 ? View.VISIBLE : View.GONE);
                                     }
                                     if (totalList.size() > 0) {
                                         last_member_id = totalList.get(totalList.size() - 1).getId();
@@ -328,11 +332,15 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                                     getActivity().finish();
                                 } else {
                                     CustomToast.showToastShort(getActivity(), memberListBack.getInfo());
-                                    layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                    if (layoutMemberEmpty != null) {
+                                        layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } else {
                                 CustomToast.showToastShort(getActivity(), "获取会员列表失败");
-                                layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                if (layoutMemberEmpty != null) {
+                                    layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     });
@@ -405,6 +413,7 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                                             if (recyclerView != null) {
                                                 recyclerView.onNoMore("-- 没有更多会员 --");
                                             }
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             adapter.notifyDataSetChanged();
                                         }
@@ -675,6 +684,10 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                             if (response != null) {
                                 AboutOrderBackBean backBean = new AboutOrderBackBean();
                                 backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                if (!"1".equals(backBean.getCode())) {
+                                    CustomToast.showToastShort(getActivity(), "订单获详情取失败");
+                                    return;
+                                }
                                 // The success screen gets this data under ORDER_INFO.
                                 QueryOrderBackData queryOrderBackData = backBean.getData();
                                 FragmentPaymentSuccess fragment = new FragmentPaymentSuccess();

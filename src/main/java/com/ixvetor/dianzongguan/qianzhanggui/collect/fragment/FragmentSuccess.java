@@ -178,6 +178,13 @@ public class FragmentSuccess extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        // Pairs with the binding made in onCreateView.
+        getActivity().unbindService(connection);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

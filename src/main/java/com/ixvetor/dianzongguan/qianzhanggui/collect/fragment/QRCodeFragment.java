@@ -173,6 +173,9 @@ public class QRCodeFragment extends Fragment {
                             if (mBean.getCode().equals("1")) {
                                 downloadQrCodeImage(mBean.getQrcode_url());
                             } else if (mBean.getCode().equals("-3001")) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 UserSharedPreference.setAutoLogin(getActivity(), false);
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
                                 getActivity().finish();

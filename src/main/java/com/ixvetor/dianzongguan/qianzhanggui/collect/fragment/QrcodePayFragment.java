@@ -230,6 +230,9 @@ public class QrcodePayFragment extends Fragment {
                                 if(addOrder.getCode().equals("1")){
                                     downloadQrCodeImage(addOrder.getQrcode());
                                 }else if(addOrder.getCode().equals("-3001")){
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     CustomToast.showToastShort(getActivity(), addOrder.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -305,23 +308,30 @@ public class QrcodePayFragment extends Fragment {
                         }
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (ivQrcodePay == null) {
+                                return;
+                            }
                             // A failed request ends polling, and nothing restarts it.
                             CustomToast.showToastShort(getActivity(), "订单获详情取出错");
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // The view is gone, so polling ends here.
+                            if (ivQrcodePay == null) {
+                                return;
+                            }
                             Log.i("订单详情返回值", response);
                             if (response != null) {
                                 OrderStatusBack backBean = new OrderStatusBack();
                                 backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                                 // 未支付时继续查询，已支付时获取订单详情
-                                if(backBean.getStatus().equals("0")){
+                                if("0".equals(backBean.getStatus())){
                                     // Each reply with status "0" sends the next query at once,
                                     // with no delay and no count limit. Any status other than "0"
                                     // or "1" ends the loop without a message.
                                     getPayStatus();
-                                }else if(backBean.getStatus().equals("1")){
+                                }else if("1".equals(backBean.getStatus())){
                                     getAboutOrder();
                                 }
 
@@ -370,6 +380,10 @@ public class QrcodePayFragment extends Fragment {
                             if (response != null) {
                                 AboutOrderBackBean backBean = new AboutOrderBackBean();
                                 backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                if (!"1".equals(backBean.getCode())) {
+                                    CustomToast.showToastShort(getActivity(), "订单获详情取失败");
+                                    return;
+                                }
                                 QueryOrderBackData queryOrderBackData = backBean.getData();
                                 FragmentPaymentSuccess fragment = new FragmentPaymentSuccess();
                                 Bundle bundle = new Bundle();
@@ -410,10 +424,10 @@ public class QrcodePayFragment extends Fragment {
     private void replaceFragment(Fragment fragment){
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // This transaction is not added to the back stack. commit() throws IllegalStateException
-        // if the host has already saved its state, and this runs from a network callback.
+        // This transaction is not added to the back stack. This runs from a network callback,
+        // possibly after the host has saved its state, so the commit allows state loss.
         fragmentTransaction.replace(R.id.main_container, fragment, "tag");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 }

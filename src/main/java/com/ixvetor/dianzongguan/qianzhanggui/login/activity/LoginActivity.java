@@ -81,6 +81,7 @@ public class LoginActivity extends MainBaseActivity implements View.OnClickListe
     private boolean conncetState = true;
     private MsgReceiver msgReceiver;
     NetStateService netStateService;
+    private boolean isBound = false;
 
     public int RegisterActivityCode = 1;
     private Context mContext;
@@ -435,7 +436,7 @@ public class LoginActivity extends MainBaseActivity implements View.OnClickListe
      */
     private void bind() {
         Intent intent = new Intent(this, NetStateService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        isBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -485,7 +486,8 @@ public class LoginActivity extends MainBaseActivity implements View.OnClickListe
      * 解绑NetStateService
      */
     private void unbind() {
-        if (netStateService != null) {
+        if (isBound) {
+            isBound = false;
             unbindService(serviceConnection);
             Log.i("mylog", "执行unbind()");
         }

@@ -151,11 +151,12 @@ public class NewRegisterActivity extends Activity implements ClickPositionListen
                                                     typeStation=0;
                                                 }else {
                                                     // A reply without "info" throws JSONException, which
-                                                    // is only printed.
+                                                    // ends in the generic error toast.
                                                     Toast.makeText(NewRegisterActivity.this, augJsonObject.getString("info"), Toast.LENGTH_SHORT).show();
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(NewRegisterActivity.this,"用户信息提交出错",Toast.LENGTH_SHORT).show();
                                             }
 
                                         }

@@ -153,6 +153,7 @@ public class RegisterActivity extends BaseActivity {
 
                                   } catch (JSONException e) {
                                       e.printStackTrace();
+                                      CustomToast.showToastShort(RegisterActivity.this, "用户注册失败");
                                   }
 
                               }

@@ -167,8 +167,8 @@ public class ShopListActivity extends MainBaseActivity {
                             if (response != null){
                                 try {
                                     // An empty "data" string means the account has no shops. A
-                                    // missing "data" key throws JSONException, which is only
-                                    // logged, and nothing is shown.
+                                    // missing "data" key throws JSONException, which ends in
+                                    // the list error toast.
                                     if (new JSONObject(response).getString("data").equals("")){
                                         //没有店铺时，非员工跳到添加店铺页面，员工直接进入主页
                                         if (!UserSharedPreference.getIsEmployee(ShopListActivity.this)){
@@ -185,6 +185,7 @@ public class ShopListActivity extends MainBaseActivity {
                                         // Only code "1" counts as success; any other code is
                                         // treated as having no shops.
                                         if (mBean.getCode().equals("1")) {
+                                            shopDataList.clear();
                                             shopDataList.addAll(mBean.getData());
                                             initData();
                                             mAdapter.notifyDataSetChanged();
@@ -196,6 +197,7 @@ public class ShopListActivity extends MainBaseActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    CustomToast.showToastShort(ShopListActivity.this, "获取店铺列表失败");
                                 }
                             }else {
                                 CustomToast.showToastShort(ShopListActivity.this, "暂时未添加店铺");

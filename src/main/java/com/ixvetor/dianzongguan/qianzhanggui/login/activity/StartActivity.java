@@ -129,6 +129,7 @@ public class StartActivity extends BaseActivity {
 
         if (!CommonUtils.isNetworkAvailable(this)) {
             CustomToast.showToastShort(this, "网络连接异常，请检查网络");
+            activityDelayed();
         } else {
             CommonParameter parameter = new CommonParameter();
             parameter.initCommonParameter(this, CommonMedthod.getAppVersion);
@@ -145,6 +146,7 @@ public class StartActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.showToastShort(StartActivity.this, "获取App版本出错");
+                            activityDelayed();
                         }
 
                         @Override
@@ -156,6 +158,8 @@ public class StartActivity extends BaseActivity {
                                     if (!backBean.getVersion().equals(versionName)) {
                                         if (backBean.getDownload_url() != null) {
                                             showConfirmDialog(backBean.getDownload_url());
+                                        } else {
+                                            activityDelayed();
                                         }
                                     } else {
                                         activityDelayed();
@@ -163,9 +167,11 @@ public class StartActivity extends BaseActivity {
 
                                 } else {
                                     CustomToast.showToastShort(StartActivity.this, "获取App版本失败");
+                                    activityDelayed();
                                 }
                             } else {
                                 CustomToast.showToastShort(StartActivity.this, "获取App版本失败");
+                                activityDelayed();
                             }
                         }
                     });

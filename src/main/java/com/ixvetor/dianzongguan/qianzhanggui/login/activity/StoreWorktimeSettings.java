@@ -171,6 +171,7 @@ public class StoreWorktimeSettings extends BaseActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            CustomToast.showToastShort(StoreWorktimeSettings.this, "店铺营业时间设置出错");
                                         }
                                     } else {
                                         CustomToast.showToastShort(StoreWorktimeSettings.this, "店铺添加失败");

@@ -59,6 +59,8 @@ public class JobStyleAdapter extends RecyclerView.Adapter<JobStyleAdapter.ViewHo
             holder.iv_job_icon.setImageResource(R.mipmap.market7);
         }else if(backData.getName().equals("咖啡茶饮")){
             holder.iv_job_icon.setImageResource(R.mipmap.market8);
+        }else{
+            holder.iv_job_icon.setImageDrawable(null);
         }
 
         // The concatenation always hands setText a String, so a null name is shown as the text

@@ -46,6 +46,9 @@ public class MerAdapter extends RecyclerView.Adapter<MerAdapter.ViewHolder> {
         // A null or empty icon URL is never passed to the image loader.
         if (url!=null&&!url.equals("")){
             ImageLoader.getInstance().displayImage(url, holder.iv_mer_icon, MyApplication.mOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_mer_icon);
+            holder.iv_mer_icon.setImageDrawable(null);
         }
         holder.tv_mer_name.setText(merData.getMer_name());
     }

@@ -72,6 +72,7 @@ public class MainActivity extends MainBaseActivity implements SetActivityCallBac
      */
     @Override
     public void onActivityCallBack(boolean showBack, String title, String right, boolean showTabBar, boolean showTitleBar) {
+        ((View) titleText.getParent()).setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
         titleBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
         titleText.setText(title);
         titleRight.setText(right);

@@ -56,6 +56,9 @@ public class PushService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // First poll after 1 s, then every 40 s.
         timer.schedule(new RequestTimerTask(), 1000, 40000);

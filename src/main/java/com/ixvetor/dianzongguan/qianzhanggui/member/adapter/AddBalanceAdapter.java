@@ -43,8 +43,8 @@ public class AddBalanceAdapter  extends  RecyclerView.Adapter<AddBalanceAdapter.
     public void onBindViewHolder ( ViewHolder viewHolder, int position){
         AddBalanceHistoryBackData data = totalList.get(position);
         viewHolder.tv_item_order_num.setText(data.getOrder_no());
-        // Maps the pay way to an icon. "Balance" and unknown values set no icon, so a recycled row
-        // keeps its previous one.
+        // Maps the pay way to an icon. Unknown values set no icon, so a recycled row keeps its
+        // previous one.
         if(data.getPay_way().equals("Alipay")){
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_zfb);
         }else if(data.getPay_way().equals("Cash")){
@@ -52,6 +52,7 @@ public class AddBalanceAdapter  extends  RecyclerView.Adapter<AddBalanceAdapter.
         }else if(data.getPay_way().equals("Wechat")){
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_wx);
         }else if(data.getPay_way().equals("Balance")){
+            viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_balance);
         }
         try{
             // create_time is in seconds; times 1000 gives milliseconds, e.g. "1500000000" becomes

@@ -163,11 +163,12 @@ public class MemberGroupAdapter extends RecyclerView.Adapter<MemberGroupAdapter.
                                         notifyDataSetChanged();
                                     } else {
                                         // If "info" is missing, a JSONException is thrown. It is
-                                        // caught below, so no toast is shown.
+                                        // caught below, where a general error toast is shown.
                                         CustomToast.showToastShort(context, jsonObject.get("info").toString());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    CustomToast.showToastShort(context, "删除分组列表出错");
                                 }
                             }
                         }

@@ -187,8 +187,12 @@ public class AddMemberCard extends Fragment implements ClickPositionListener {
             addCard.initCommonParameter(getActivity(), CommonMedthod.setVipCard);
             addCard.setMem_id(memberDetailBackData.getId());
             addCard.setCard_number(etMemberCardNum.getText().toString());
-            // memberTypePosition indexes memberTypeList, so the group list must have loaded with
-            // at least one entry before saving. The team id is sent as a string.
+            // memberTypePosition indexes memberTypeList, so saving stops with a message until the
+            // group list has loaded with that entry. The team id is sent as a string.
+            if (memberTypePosition >= memberTypeList.size()) {
+                CustomToast.showToastShort(getActivity(), "请选择会员卡类型");
+                return;
+            }
             addCard.setTeam_id(memberTypeList.get(memberTypePosition).getId() + "");
             // A password mismatch returns before anything is sent, and the partly filled bean is
             // dropped.
@@ -233,8 +237,8 @@ public class AddMemberCard extends Fragment implements ClickPositionListener {
                                     // org.json returns values as stored, so this matches only when
                                     // code arrives as the string "1". A numeric 1 is an Integer
                                     // and falls through to the else branch. A missing code or info
-                                    // key throws JSONException, which is caught below without any
-                                    // toast.
+                                    // key throws JSONException, which is caught below with an
+                                    // error toast.
                                     if(result.get("code").equals("1")){
                                         CustomToast.showToastShort(getActivity(), "会员信息修改成功");
                                         // On success this fragment pops itself, returning to the
@@ -253,6 +257,7 @@ public class AddMemberCard extends Fragment implements ClickPositionListener {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    CustomToast.showToastShort(getActivity(), "会员信息修改出错");
                                 }
                             }
                         }
@@ -331,7 +336,7 @@ public class AddMemberCard extends Fragment implements ClickPositionListener {
                                     // The first group is shown by default, which agrees with
                                     // memberTypePosition starting at 0. An empty list leaves the
                                     // field unchanged.
-                                    if(memberTypeList.size() > 0){
+                                    if(memberTypeList.size() > 0 && etMemberCardType != null){
                                         etMemberCardType.setText(memberTypeList.get(0).getTeam_name());
                                     }
                                 }else if(backBean.getCode().equals("-3001")){

@@ -176,20 +176,22 @@ public class FragmentAddBalanceHistory extends Fragment {
 									// New records are appended to the same list the adapter holds,
 									// so the adapter sees them without being rebuilt.
 									addBalanceTotalList.addAll(backBean.getData());
-									if (addBalanceTotalList.size() == 0)
-										layoutOrderBackEmpty.setVisibility(View.VISIBLE);
-									else
+									if (addBalanceTotalList.size() == 0) {
+										if (layoutOrderBackEmpty != null)
+											layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+									} else
 										last_balance_no = addBalanceTotalList.get(addBalanceTotalList.size() - 1).getId();
 									// A short page ends paging. For example, 7 records means no
 									// more pages, while exactly 10 asks for another page on the
 									// next scroll.
 									if (backBean.getData().size() < 10) {
+										addBalanceAdapter.notifyDataSetChanged();
 										if( null != recyclerView)
 											recyclerView.onNoMore("-- 没有更多充值记录 --");
 									} else {
 										addBalanceAdapter.notifyDataSetChanged();
 									}
-								} else if (backBean.getCode().equals("3001")) {
+								} else if (backBean.getCode().equals("3001") || backBean.getCode().equals("-3001")) {
 									CustomToast.showToastShort(getActivity(), backBean.getInfo());
 									UserSharedPreference.setAutoLogin(getActivity(), false);
 									startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -265,9 +267,11 @@ public class FragmentAddBalanceHistory extends Fragment {
 									addBalanceTotalList.addAll(balanceBack.getData());
 									// An empty first page shows the empty-state layout instead of
 									// the list.
-									if (addBalanceTotalList.size() == 0)
+									if (addBalanceTotalList.size() == 0 && layoutOrderBackEmpty != null)
 										layoutOrderBackEmpty.setVisibility(View.VISIBLE);
 									if (addBalanceTotalList.size() > 0) {
+										if (layoutOrderBackEmpty != null)
+											layoutOrderBackEmpty.setVisibility(View.GONE);
 										last_balance_no = addBalanceTotalList.get(addBalanceTotalList.size() - 1).getId();
 										// Fewer than 10 records on the first page means there is
 										// nothing more to load.
@@ -280,7 +284,7 @@ public class FragmentAddBalanceHistory extends Fragment {
 											addBalanceAdapter.notifyItemRangeChanged(0, addBalanceTotalList.size());
 										}
 									}
-								} else if (balanceBack.getCode().equals("3001")) {
+								} else if (balanceBack.getCode().equals("3001") || balanceBack.getCode().equals("-3001")) {
 									CustomToast.showToastShort(getActivity(), balanceBack.getInfo());
 									UserSharedPreference.setAutoLogin(getActivity(), false);
 									startActivity(new Intent(getActivity(), LoginActivity.class));

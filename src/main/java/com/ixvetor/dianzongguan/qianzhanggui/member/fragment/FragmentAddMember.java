@@ -163,7 +163,7 @@ public class FragmentAddMember extends Fragment implements ClickPositionListener
             return;
         }
 
-        if (etAddMemberType.getText().toString().equals("")||etAddMemberType.getText().toString()==null){
+        if (etAddMemberType.getText().toString().equals("")||etAddMemberType.getText().toString()==null||memberTypePosition>=memberTypeList.size()){
             CustomToast.showToastShort(getActivity(), "请选择会员卡类型");
             return;
         }
@@ -305,9 +305,8 @@ public class FragmentAddMember extends Fragment implements ClickPositionListener
 
                                 }
                             } catch (JSONException e) {
-                                // A body that is not valid JSON only logs the stack trace, so the
-                                // user sees no message, just as with a null response.
                                 e.printStackTrace();
+                                CustomToast.showToastShort(getActivity(), "会员信息修改出错");
                             }
                         }
                     }
@@ -362,9 +361,8 @@ public class FragmentAddMember extends Fragment implements ClickPositionListener
                             if (bean.getCode().equals("1")){
                                 memberTypeList = bean.getData();
                                 // If the list is empty the type field stays blank, and
-                                // saveMemberInfo then stops at its type check unless text is typed
-                                // in.
-                                if (!memberTypeList.isEmpty()) {
+                                // saveMemberInfo then stops at its type check.
+                                if (!memberTypeList.isEmpty() && etAddMemberType != null) {
                                     // Shows the first group by default, matching
                                     // memberTypePosition's initial 0.
                                     etAddMemberType.setText(memberTypeList.get(memberTypePosition).getTeam_name());

@@ -193,7 +193,7 @@ public class FragmentAddMemberGroup extends Fragment implements ClickPositionLis
                                         // On success the fragment removes itself and returns to
                                         // the previous screen.
                                         getFragmentManager().popBackStack();
-                                    } else if (result.get("code").equals("3001")) {
+                                    } else if (result.get("code").equals("3001") || result.get("code").equals("-3001")) {
                                         CustomToast.showToastShort(getActivity(), result.get("info").toString());
                                         UserSharedPreference.setAutoLogin(getActivity(), false);
                                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -202,9 +202,10 @@ public class FragmentAddMemberGroup extends Fragment implements ClickPositionLis
                                         CustomToast.showToastShort(getActivity(), result.get("info").toString());
                                     }
                                 } catch (JSONException e) {
-                                    // Parse failures and a missing "code" or "info" are only
-                                    // printed. The user sees no message.
+                                    // Parse failures and a missing "code" or "info" are printed
+                                    // and reported to the user as an error.
                                     e.printStackTrace();
+                                    CustomToast.showToastShort(getActivity(), "获取会员分组列表出错");
                                 }
                             }
                         }

@@ -204,6 +204,7 @@ public class FragmentAlterMemberCardInfo extends Fragment implements ClickPositi
             // empty pair counts as matching.
             if (!etMemberCardPassword.getText().toString().equals(etMemberCardPasswordAgain.getText().toString())) {
                 CustomToast.showToastShort(getActivity(), "两次输入的密码不同，请重新输入");
+                return;
             } else {
                 addCard.setCard_password(etMemberCardPassword.getText().toString());
             }
@@ -248,7 +249,7 @@ public class FragmentAlterMemberCardInfo extends Fragment implements ClickPositi
                                         // On success the screen returns to the previous entry on
                                         // the back stack.
                                         getFragmentManager().popBackStack();
-                                    } else if (result.get("code").equals("3001")) {
+                                    } else if (result.get("code").equals("3001") || result.get("code").equals("-3001")) {
                                         CustomToast.showToastShort(getActivity(), result.get("info").toString());
                                         UserSharedPreference.setAutoLogin(getActivity(), false);
                                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -258,6 +259,7 @@ public class FragmentAlterMemberCardInfo extends Fragment implements ClickPositi
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    CustomToast.showToastShort(getActivity(), "会员信息修改出错");
                                 }
                             }
                         }
@@ -308,9 +310,9 @@ public class FragmentAlterMemberCardInfo extends Fragment implements ClickPositi
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             if (memberDetailBackData.getCard_status().equals("-1")) {
-                                CustomToast.showToastShort(getActivity(), "卡取消挂失成功");
+                                CustomToast.showToastShort(getActivity(), "卡取消挂失出错");
                             } else {
-                                CustomToast.showToastShort(getActivity(), "卡挂失成功");
+                                CustomToast.showToastShort(getActivity(), "卡挂失出错");
                             }
                         }
 
@@ -333,7 +335,7 @@ public class FragmentAlterMemberCardInfo extends Fragment implements ClickPositi
                                             tvMemberCardLose.setText("取消挂失");
                                             memberDetailBackData.setCard_status("-1");
                                         }
-                                    } else if (result.get("code").equals("3001")) {
+                                    } else if (result.get("code").equals("3001") || result.get("code").equals("-3001")) {
                                         CustomToast.showToastShort(getActivity(), result.get("info").toString());
                                         UserSharedPreference.setAutoLogin(getActivity(), false);
                                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -420,7 +422,7 @@ public class FragmentAlterMemberCardInfo extends Fragment implements ClickPositi
                                     // rejected responses leave the earlier, initially empty, list
                                     // in place.
                                     memberTypeList = backBean.getData();
-                                } else if (backBean.getCode().equals("3001")) {
+                                } else if (backBean.getCode().equals("3001") || backBean.getCode().equals("-3001")) {
                                     CustomToast.showToastShort(getActivity(), backBean.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));

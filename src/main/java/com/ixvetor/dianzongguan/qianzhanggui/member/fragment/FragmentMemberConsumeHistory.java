@@ -214,10 +214,11 @@ public class FragmentMemberConsumeHistory extends Fragment {
                                     if (backBean.getData().size() < 10) {
                                         if (recyclerView != null)
                                             recyclerView.onNoMore("-- 没有更多消费记录 --");
-                                    } else {
-                                        adapter.notifyDataSetChanged();
                                     }
-                                } else if (backBean.getCode().equals("3001")) {
+                                    adapter.notifyDataSetChanged();
+                                } else if (backBean.getCode().equals("3001") || backBean.getCode().equals("-3001")) {
+                                    if (getActivity() == null)
+                                        return;
                                     CustomToast.showToastShort(getActivity(), backBean.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -300,6 +301,8 @@ public class FragmentMemberConsumeHistory extends Fragment {
                                     if (totalList.size() == 0 && layoutOrderBackEmpty != null)
                                         layoutOrderBackEmpty.setVisibility(View.VISIBLE);
                                     if (totalList.size() > 0) {
+                                        if (layoutOrderBackEmpty != null)
+                                            layoutOrderBackEmpty.setVisibility(View.GONE);
                                         last_no = totalList.get(totalList.size() - 1).getId();
                                         // After a refresh the list holds only the first page, so
                                         // its size is the page size. For example, 4 records means
@@ -311,7 +314,7 @@ public class FragmentMemberConsumeHistory extends Fragment {
                                         adapter.notifyDataSetChanged();
                                         adapter.notifyItemRangeChanged(0, totalList.size());
                                     }
-                                } else if (consumeBack.getCode().equals("3001")) {
+                                } else if (consumeBack.getCode().equals("3001") || consumeBack.getCode().equals("-3001")) {
                                     CustomToast.showToastShort(getActivity(), consumeBack.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));

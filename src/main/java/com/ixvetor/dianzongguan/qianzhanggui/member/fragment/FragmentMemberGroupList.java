@@ -94,7 +94,6 @@ public class FragmentMemberGroupList extends Fragment implements RecyclerviewIte
         // views, so it can run first.
         ButterKnife.bind(this, view);
         loadingDialog = new CustomLoadingDialog(getActivity());
-        scrollToPosition();
         initRecyclerView();
         loadMemberGroup();
         return view;
@@ -186,7 +185,9 @@ public class FragmentMemberGroupList extends Fragment implements RecyclerviewIte
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.showToastShort(getActivity(), "获取会员分组列表出错");
-                            layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            if (layoutMemberEmpty != null) {
+                                layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
@@ -199,14 +200,17 @@ public class FragmentMemberGroupList extends Fragment implements RecyclerviewIte
                                 if (backData.getCode().equals("1")) {
                                     totalList.addAll(backData.getData());
                                     if (totalList.size() > 0) {
-                                        layoutMemberEmpty.setVisibility(View.GONE);
+                                        if (layoutMemberEmpty != null) {
+                                            layoutMemberEmpty.setVisibility(View.GONE);
+                                        }
                                         adapter.notifyDataSetChanged();
                                         adapter.notifyItemRangeChanged(0,totalList.size());
+                                        scrollToPosition();
                                         // Returning here is the only path that keeps the empty
                                         // layout hidden.
                                         return;
                                     }
-                                } else if (backData.getCode().equals("3001")) {
+                                } else if (backData.getCode().equals("3001") || backData.getCode().equals("-3001")) {
                                     CustomToast.showToastShort(getActivity(), backData.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -217,7 +221,9 @@ public class FragmentMemberGroupList extends Fragment implements RecyclerviewIte
                             }
                             // This is reached for a null response, any non-success code, or a
                             // successful but empty list.
-                            layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            if (layoutMemberEmpty != null) {
+                                layoutMemberEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
         }
@@ -237,7 +243,7 @@ public class FragmentMemberGroupList extends Fragment implements RecyclerviewIte
     private void scrollToPosition() {
         // Restores the saved top row at its saved pixel offset, so the same partial row is visible
         // again.
-        if (recyclerView.getRecyclerView().getLayoutManager() != null && lastPosition >= 0) {
+        if (recyclerView != null && recyclerView.getRecyclerView().getLayoutManager() != null && lastPosition >= 0) {
             ((LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(lastPosition, lastOffset);
         }
     }

@@ -127,7 +127,9 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // A new search always restarts from the first page with the current text as
                     // key.
-                    refreshData();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        refreshData();
+                    }
                     return true;
                 }
                 return false;
@@ -236,7 +238,7 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                             Log.i("获取会员列表返回值", response);
                             if (response != null) {
                                 MemberListBack memberListBack = GsonUtils.parseJsonWithGson(response, MemberListBack.class);
-                                // "1" means success, "3001" turns off auto-login and sends the
+                                // "1" means success, "3001" or "-3001" turns off auto-login and sends the
                                 // user to the login screen, and any other code shows the server's
                                 // message.
                                 if (memberListBack.getCode().equals("1")) {
@@ -247,6 +249,9 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                                         }
                                     }
                                     if (totalList.size() > 0) {
+                                        if (layoutMemberEmpty != null) {
+                                            layoutMemberEmpty.setVisibility(View.GONE);
+                                        }
                                         // The next load-more continues after this id.
                                         last_member_id = totalList.get(totalList.size() - 1).getId();
                                         // Fewer than 10 rows on the first page means there is no
@@ -263,7 +268,7 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                                             adapter.notifyItemRangeChanged(0, totalList.size());
                                         }
                                     }
-                                } else if (memberListBack.getCode().equals("3001")) {
+                                } else if (memberListBack.getCode().equals("3001") || memberListBack.getCode().equals("-3001")) {
                                     CustomToast.showToastShort(getActivity(), memberListBack.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -340,7 +345,9 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                                 if (memberListBack.getCode().equals("1")) {
                                     totalList.addAll(memberListBack.getData());
                                     if (totalList.size() == 0) {
-                                        layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                        if (layoutMemberEmpty != null) {
+                                            layoutMemberEmpty.setVisibility(View.VISIBLE);
+                                        }
                                     } else {
                                         last_member_id = totalList.get(totalList.size() - 1).getId();
                                     }
@@ -351,11 +358,12 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                                         if (recyclerView != null) {
                                             recyclerView.onNoMore("-- 没有更多会员 --");
                                         }
+                                        adapter.notifyDataSetChanged();
                                     } else {
                                         adapter.notifyDataSetChanged();
                                     }
 
-                                } else if (memberListBack.getCode().equals("3001")) {
+                                } else if (memberListBack.getCode().equals("3001") || memberListBack.getCode().equals("-3001")) {
                                     CustomToast.showToastShort(getActivity(), memberListBack.getInfo());
                                     UserSharedPreference.setAutoLogin(getActivity(), false);
                                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -241,7 +241,7 @@ public class EquipmentManagementFragment extends Fragment implements Recyclervie
         super.onStart();
 
         // The print service is created only when Bluetooth is already on. After an enable request
-        // it stays null until a later onStart finds the adapter enabled.
+        // it stays null until a later onStart, or a tap on a printer, finds the adapter enabled.
         if(!mBluetoothAdapter.isEnabled()){
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
@@ -301,7 +301,14 @@ public class EquipmentManagementFragment extends Fragment implements Recyclervie
         // The name is saved only on success.
         UserSharedPreference.setBluetoothAddress(getActivity(), address);
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
-        // Needs mPrintService, which exists only once onStart has found Bluetooth enabled.
+        // mPrintService is created here if Bluetooth was enabled after onStart; otherwise nothing
+        // is connected.
+        if (mPrintService == null && mBluetoothAdapter.isEnabled()) {
+            setupPrint();
+        }
+        if (mPrintService == null) {
+            return;
+        }
         mPrintService.connect(device, false);
     }
 
@@ -415,12 +422,12 @@ public class EquipmentManagementFragment extends Fragment implements Recyclervie
 
     /**
      * Every call checks the state on its own. When disconnected, print() shows this toast once per
-     * command, four times. Needs a non-null mPrintService.
+     * command, four times. A null mPrintService counts as disconnected.
      */
     private void sendData(byte[] hexcommond){
 
         // 3: 已连接
-        if(mPrintService.getState()!=3){
+        if(mPrintService == null || mPrintService.getState()!=3){
             Toast.makeText(getActivity(), "没有连接到蓝牙设备", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -442,8 +449,10 @@ public class EquipmentManagementFragment extends Fragment implements Recyclervie
                 // Shows and saves the connected name. The saved name is what initText shows on the
                 // next view creation.
                 case MESSAGE_DEVICE_NAME:    // 1
-                    layoutConnectedEquipment.setVisibility(View.VISIBLE);
-                    tvPrintConnName.setText(msg.getData().getString(DEVICE_NAME));
+                    if (layoutConnectedEquipment != null && tvPrintConnName != null) {
+                        layoutConnectedEquipment.setVisibility(View.VISIBLE);
+                        tvPrintConnName.setText(msg.getData().getString(DEVICE_NAME));
+                    }
                     UserSharedPreference.setBluetoothName(getActivity(),msg.getData().getString(DEVICE_NAME));
                     CustomToast.showToastShort(getActivity(),"蓝牙设备连接成功");
                     break;

@@ -124,8 +124,8 @@ public class FragmentAddBluetoothEquipment extends Fragment {
     }
 
     /**
-     * Cancels a running scan before starting a new one, so a tap restarts the scan. The button
-     * stays disabled until ACTION_DISCOVERY_FINISHED re-enables it.
+     * Cancels a running scan before starting a new one, so a tap restarts the scan. If the scan
+     * starts, the button stays disabled until ACTION_DISCOVERY_FINISHED re-enables it.
      */
     private void doDiscovery() {
 
@@ -135,7 +135,11 @@ public class FragmentAddBluetoothEquipment extends Fragment {
         }
 
         // 开始搜索
-        mBtAdapter.startDiscovery();
+        if (!mBtAdapter.startDiscovery()) {
+            tv_search_equipment.setText("搜索蓝牙设备");
+            tv_search_equipment.setEnabled(true);
+            return;
+        }
         tv_search_equipment.setText("正在搜索蓝牙设备");
         tv_search_equipment.setEnabled(false);
     }

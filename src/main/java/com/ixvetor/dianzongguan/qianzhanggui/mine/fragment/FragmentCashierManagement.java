@@ -124,6 +124,9 @@ public class FragmentCashierManagement extends Fragment implements
                     @Override
                     public void onResponse(String s, int i) {
                         Log.i(TAG, "onResponse: " + s);
+                        if (mRecyclerview == null) {
+                            return;
+                        }
                         CashierBean cashierBean = GsonUtils.parseJsonWithGson(s, CashierBean.class);
                         // Code "1" is success. Any other code only shows a toast and leaves the
                         // list unchanged.
@@ -158,6 +161,7 @@ public class FragmentCashierManagement extends Fragment implements
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerview.setLayoutManager(layoutManager);
+        mRecyclerview.setAdapter(mAdapter);
     }
 
     private void initTitleBar() {

@@ -130,7 +130,9 @@ public class FragmentChangePassword extends Fragment {
                             if (backBean.getCode().equals("1")) {
                                 CustomToast.showToastShort(getActivity(), "修改密码成功");
                                 FragmentManager fm = getFragmentManager();
-                                fm.popBackStack();
+                                if (fm != null) {
+                                    fm.popBackStack();
+                                }
                             } else {
                                 // On a non-success code the server's own info text is shown.
                                 CustomToast.showToastShort(getActivity(), backBean.getInfo());

@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -415,7 +416,7 @@ public class FragmentEnterpriseCertification extends Fragment implements DialogR
                     uploadView.setScaleType(ImageView.ScaleType.FIT_XY);
                     uploadView.setImageBitmap(b);
                     // 以当前系统时间作为文件名
-                    String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                    String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     String fileNmae = Environment.getExternalStorageDirectory()
                             .toString() + File.separator + "qianzhanggui/image/" + name + ".jpg";
                     mImagePath = fileNmae;
@@ -441,6 +442,7 @@ public class FragmentEnterpriseCertification extends Fragment implements DialogR
                                     Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
+                            break;
                         }
 
                     } catch (FileNotFoundException fe) {
@@ -462,15 +464,18 @@ public class FragmentEnterpriseCertification extends Fragment implements DialogR
                     ContentResolver cr = getActivity().getContentResolver();
                     Cursor c = cr.query(uri, null, null, null, null);
                     c.moveToFirst();
+                    c.close();
 
                     try {
 
-                        uploadBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        InputStream in = cr.openInputStream(uri);
+                        uploadBitmap = BitmapFactory.decodeStream(in);
+                        in.close();
 
                         uploadView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                         uploadView.setImageBitmap(uploadBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     upLoadImg();

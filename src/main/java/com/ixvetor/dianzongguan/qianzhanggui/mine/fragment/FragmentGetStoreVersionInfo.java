@@ -40,7 +40,7 @@ public class FragmentGetStoreVersionInfo extends Fragment{
         }
         // Sets the title bar for this screen. Unlike the settings screens, this one has no toggles
         // to bind.
-        setActivityCallBack.onActivityCallBack(true, "支付方式", "", false, true);
+        setActivityCallBack.onActivityCallBack(true, "版本信息", "", false, true);
         initTitleBar();
         return view;
     }

@@ -207,7 +207,7 @@ public class FragmentSelectShop extends Fragment implements RecyclerviewItemClic
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("获取店铺列表", response);
-                            if (response != null) {
+                            if (response != null && recyclerView != null) {
                                 ShopListBean mBean = GsonUtils.parseJsonWithGson(response, ShopListBean.class);
                                 // Code "1" means success. The data is appended to the list that
                                 // was just cleared, and a new adapter is built over the same
@@ -312,10 +312,6 @@ public class FragmentSelectShop extends Fragment implements RecyclerviewItemClic
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.showToastShort(getActivity(), "修改员工信息出错");
-                            // Unlike addShop, a network error here still leaves for
-                            // FragmentCashierManagement.
-                            FragmentCashierManagement fragmentCashierManagement = new FragmentCashierManagement();
-                            replaceFragment(fragmentCashierManagement);
                         }
 
                         @Override
@@ -393,6 +389,9 @@ public class FragmentSelectShop extends Fragment implements RecyclerviewItemClic
      */
     private void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager == null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.main_container, fragment, "tag");

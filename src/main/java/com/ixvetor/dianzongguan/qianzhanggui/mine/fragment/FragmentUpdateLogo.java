@@ -24,6 +24,8 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.CustomToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 修改店铺logo：拍照或从相册选择一张图片，保存为店铺logo文件（GlobalArguments.logoPath）
@@ -93,10 +95,20 @@ public class FragmentUpdateLogo extends Fragment implements View.OnClickListener
         if (requestCode == SELECT_IMAGE_CAMERA && data.getExtras() != null) {
             bitmap = (Bitmap) data.getExtras().get("data");
         } else if (requestCode == SELECT_IMAGE_LOCAL && data.getData() != null) {
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                in = getActivity().getContentResolver().openInputStream(data.getData());
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         saveLogo(bitmap);

@@ -56,7 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>
                 || itemConsumptionData.getPay_way().equals("AlipayScan"))
         {
             // getPay_way() must not be null because equals is called on it. Any value not listed
-            // leaves the icon untouched, so a recycled row keeps the previous image.
+            // clears the icon.
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_order_zfb);
         }
         else if(itemConsumptionData.getPay_way().equals("Cash"))
@@ -71,6 +71,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>
         else if(itemConsumptionData.getPay_way().equals("BalanceQrcode") ||itemConsumptionData.getPay_way().equals("Balance"))
         {
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_balance);
+        }
+        else
+        {
+            viewHolder.tv_item_account_img.setImageDrawable(null);
         }
         try
         {
@@ -87,8 +91,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>
         // Appending "" turns whatever getPay_money returns into its string form for setText.
         viewHolder.tv_account_money.setText(itemConsumptionData.getPay_money() + "");
 
-        // Status codes 0 to 4 have fixed labels. Any other code leaves the label from the
-        // previously bound row, and a null status throws.
+        // Status codes 0 to 4 have fixed labels. Any other code clears the label, and a null
+        // status throws.
         if (itemConsumptionData.getStatus().equals("0"))
         {
             viewHolder.tv_account_status.setText("未支付");
@@ -108,6 +112,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>
         else if(itemConsumptionData.getStatus().equals("4"))
         {
             viewHolder.tv_account_status.setText("退款中");
+        }
+        else
+        {
+            viewHolder.tv_account_status.setText("");
         }
     }
 

@@ -87,8 +87,8 @@ public class OrderWithHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemData = new QueryOrderBackData();
                 itemData = orderList.get(j);
 
-                // Only the exact values "Alipay", "Cash" and "Wechat" set an icon. "Balance" and
-                // all other values leave the recycled row's image as it was.
+                // Only the exact values "Alipay", "Cash", "Wechat" and "Balance" set an icon. All
+                // other values clear it.
                 if(position ==t)
                 {
                     ((OrderViewHolder)holder).tv_item_order_num.setText(itemData.getOrder_no());
@@ -108,7 +108,11 @@ public class OrderWithHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     else if (itemData.getPay_way().equals("Balance"))
                     {
-
+                        ((OrderViewHolder) holder).tv_item_account_img.setImageResource(R.mipmap.img_pay_balance);
+                    }
+                    else
+                    {
+                        ((OrderViewHolder) holder).tv_item_account_img.setImageDrawable(null);
                     }
                     try
                     {
@@ -124,8 +128,8 @@ public class OrderWithHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     ((OrderViewHolder) holder).tv_account_money.setText(itemData.getPay_money() + "");
 
-                    // Status codes 0 to 4 have labels. Other codes keep the previous row's label,
-                    // and a null status throws.
+                    // Status codes 0 to 4 have labels. Other codes clear the label, and a null
+                    // status throws.
                     if (itemData.getStatus().equals("0"))
                     {
                         ((OrderViewHolder) holder).tv_account_status.setText("未支付");
@@ -145,6 +149,10 @@ public class OrderWithHeadAdapter extends RecyclerView.Adapter<RecyclerView.View
                     else if (itemData.getStatus().equals("4"))
                     {
                         ((OrderViewHolder) holder).tv_account_status.setText("退款中");
+                    }
+                    else
+                    {
+                        ((OrderViewHolder) holder).tv_account_status.setText("");
                     }
                 }
                 t++;

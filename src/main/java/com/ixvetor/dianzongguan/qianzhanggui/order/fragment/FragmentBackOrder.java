@@ -140,6 +140,7 @@ public class FragmentBackOrder extends Fragment implements RecyclerviewItemClick
         //判断网络是否可用
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.complete();
         } else {
             // Notify the removal before clearing, while totalList.size() is still the old count.
             // The rows are dropped before the request, so a failed refresh leaves the list empty.
@@ -181,7 +182,9 @@ public class FragmentBackOrder extends Fragment implements RecyclerviewItemClick
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     CustomToast.showToastShort(getActivity(), "获取退款订单出错");
-                    layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                    if (layoutOrderBackEmpty != null) {
+                        layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -194,12 +197,17 @@ public class FragmentBackOrder extends Fragment implements RecyclerviewItemClick
                         // empty layout and the server's info text.
                         if (backBean.getCode().equals("1")) {
                             if (backBean.getData().size() > 0) {
+                                if (layoutOrderBackEmpty != null) {
+                                    layoutOrderBackEmpty.setVisibility(View.GONE);
+                                }
                                 // Pages hold 10 rows. Fewer than 10 means this is the last page,
                                 // e.g. 7 rows shows the "no more" footer. A full page of 10 stores
                                 // the 10th row's refund_no as the cursor for load-more.
                                 if (backBean.getData().size() < 10) {
                                     totalList.addAll(backBean.getData());
-                                    recyclerView.onNoMore("-- 没有更多订单 --");
+                                    if (recyclerView != null) {
+                                        recyclerView.onNoMore("-- 没有更多订单 --");
+                                    }
                                 } else {
                                     totalList.addAll(backBean.getData());
                                     //记录加载更多的最后一个订单编号
@@ -207,20 +215,26 @@ public class FragmentBackOrder extends Fragment implements RecyclerviewItemClick
                                 }
                                 adapter.notifyDataSetChanged();
                                 adapter.notifyItemRangeChanged(0, totalList.size());
-                            } else {
+                            } else if (layoutOrderBackEmpty != null) {
                                 layoutOrderBackEmpty.setVisibility(View.VISIBLE);
                             }
                         } else if (backBean.getCode().equals("-3001")) {
-                            CustomToast.showToastShort(getActivity(), backBean.getInfo());
-                            UserSharedPreference.setAutoLogin(getActivity(), false);
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                CustomToast.showToastShort(getActivity(), backBean.getInfo());
+                                UserSharedPreference.setAutoLogin(getActivity(), false);
+                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                                getActivity().finish();
+                            }
                         } else {
-                            layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                            if (layoutOrderBackEmpty != null) {
+                                layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                            }
                             CustomToast.showToastShort(getActivity(), "获取退款订单失败" + backBean.getInfo());
                         }
                     } else {
-                        layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                        if (layoutOrderBackEmpty != null) {
+                            layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                        }
                         CustomToast.showToastShort(getActivity(), "获取退款订单失败");
                     }
                 }
@@ -235,6 +249,7 @@ public class FragmentBackOrder extends Fragment implements RecyclerviewItemClick
         //判断网络是否可用
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.stopLoadingMore();
         } else {
             Gson gson = new Gson();
             BackListBean backListBean = new BackListBean();
@@ -272,17 +287,21 @@ public class FragmentBackOrder extends Fragment implements RecyclerviewItemClick
                             // more moves the cursor forward.
                             totalList.addAll(backBean.getData());
                             if (backBean.getData().size() < 10) {
-                                recyclerView.onNoMore("-- 没有更多订单 --");
+                                if (recyclerView != null) {
+                                    recyclerView.onNoMore("-- 没有更多订单 --");
+                                }
                             } else {
                                 //记录加载更多的最后一个订单编号
                                 last_order_no = totalList.get(totalList.size() - 1).getRefund_no();
                             }
                             adapter.notifyDataSetChanged();
                         } else if (backBean.getCode().equals("-3001")) {
-                            CustomToast.showToastShort(getActivity(), backBean.getInfo());
-                            UserSharedPreference.setAutoLogin(getActivity(), false);
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                CustomToast.showToastShort(getActivity(), backBean.getInfo());
+                                UserSharedPreference.setAutoLogin(getActivity(), false);
+                                startActivity(new Intent(getActivity(), LoginActivity.class));
+                                getActivity().finish();
+                            }
                         } else {
                             CustomToast.showToastShort(getActivity(), "获取退款订单失败" + backBean.getInfo());
                         }

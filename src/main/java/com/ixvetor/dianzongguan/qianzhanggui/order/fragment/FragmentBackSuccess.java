@@ -1,5 +1,6 @@
 package com.ixvetor.dianzongguan.qianzhanggui.order.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothAdapter;
@@ -127,6 +128,14 @@ public class FragmentBackSuccess extends Fragment {
         super.onResume();
         // Runs on every resume, which comes after onStart has had its chance to call initPrint.
         printUtils.startPrint();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
+            printUtils.initPrint(mBean, refundNo);
+        }
     }
 
     /**

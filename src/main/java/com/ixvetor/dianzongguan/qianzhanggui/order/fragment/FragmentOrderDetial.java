@@ -1,5 +1,6 @@
 package com.ixvetor.dianzongguan.qianzhanggui.order.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -166,6 +167,14 @@ public class FragmentOrderDetial extends Fragment{
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
             // Otherwise, setup the session
         } else {
+            printUtils.initPrint(mBean,mBean.getPay_money());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
             printUtils.initPrint(mBean,mBean.getPay_money());
         }
     }

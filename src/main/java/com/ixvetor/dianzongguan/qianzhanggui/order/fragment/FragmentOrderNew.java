@@ -92,6 +92,8 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
 
     private boolean isRefresh = true;//是否重新加载页面
 
+    private int requestSerial = 0;//订单请求序号
+
     private static final String TAG = "OrderFragment";//日志Tag
 
     private static final String QUERYORDER = "query_order_bean";//查询参数的key
@@ -241,6 +243,7 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
     private void refreshData() {
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.complete();
         } else {
             // Notify the removal before clearing, while the old size is still known. With an empty
             // list nothing is notified.
@@ -255,6 +258,7 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
             // The shop id is set only here. loadMoreData reuses whatever this left in the shared
             // query bean.
             queryOrderBean.setShop_id(UserSharedPreference.getShopId(getActivity()));
+            final int serial = ++requestSerial;
             queryOrderBean.setLast_order_no(last_order_no);
             queryOrderBean.initCommonParameter(getActivity(), CommonMedthod.queryOrder);
             Log.i("获取订单", gson.toJson(queryOrderBean));
@@ -304,6 +308,7 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
                             Log.i("订单查询返回值", response);
                             if (response != null) {
                                 QueryOrderBackBean orderBackBean = GsonUtils.parseJsonWithGson(response, QueryOrderBackBean.class);
+                                if (serial != requestSerial) return;
                                 // Code "1" means success. "-3001" turns auto-login off and sends
                                 // the user back to login. Any other code shows the server's
                                 // message.
@@ -336,10 +341,12 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
                                     }
 
                                 } else if (orderBackBean.getCode().equals("-3001")) {
-                                    CustomToast.showToastShort(getActivity(), orderBackBean.getInfo());
-                                    UserSharedPreference.setAutoLogin(getActivity(), false);
-                                    startActivity(new Intent(getActivity(), LoginActivity.class));
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        CustomToast.showToastShort(getActivity(), orderBackBean.getInfo());
+                                        UserSharedPreference.setAutoLogin(getActivity(), false);
+                                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                                        getActivity().finish();
+                                    }
                                 } else {
                                     CustomToast.showToastShort(getActivity(), orderBackBean.getInfo());
                                     if (layoutOrderBackEmpty != null)
@@ -363,9 +370,11 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
     private void loadMoreData() {
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.stopLoadingMore();
         } else {
             Gson gson = new Gson();
             queryOrderBean.initCommonParameter(getActivity(), CommonMedthod.queryOrder);
+            final int serial = requestSerial;
             // An empty cursor leaves the bean's previous value in place instead of sending an
             // empty one.
             if (last_order_no != null && !last_order_no.equals("")) {
@@ -404,6 +413,7 @@ public class FragmentOrderNew extends Fragment implements RecyclerviewItemClickL
                             Log.i("订单查询返回值", response);
                             if (response != null) {
                                 QueryOrderBackBean orderBackBean = GsonUtils.parseJsonWithGson(response, QueryOrderBackBean.class);
+                                if (serial != requestSerial) return;
                                 // Handling is skipped when the fragment is no longer attached to
                                 // an activity.
                                 if (getActivity() != null) {

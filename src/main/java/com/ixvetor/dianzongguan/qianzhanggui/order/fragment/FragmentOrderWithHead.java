@@ -143,6 +143,7 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
     private void refreshData() {
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.complete();
             return;
         } else {
 
@@ -194,7 +195,9 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.showToastShort(getActivity(), "订单获取失败");
-                            layoutOrderEmpty.setVisibility(View.VISIBLE);
+                            if (layoutOrderEmpty != null) {
+                                layoutOrderEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
@@ -209,14 +212,19 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
                                 if (orderBackBean.getCode().equals("1")) {
                                     backBeanList.addAll(orderBackBean.getData());
                                     if (backBeanList.size() == 0) {
-                                        layoutOrderEmpty.setVisibility(View.VISIBLE);
+                                        if (layoutOrderEmpty != null) {
+                                            layoutOrderEmpty.setVisibility(View.VISIBLE);
+                                        }
                                     } else {
+                                        if (layoutOrderEmpty != null) {
+                                            layoutOrderEmpty.setVisibility(View.GONE);
+                                        }
                                         // The last order number becomes the cursor for the next
                                         // load-more request.
                                         last_order_no = backBeanList.get(backBeanList.size() - 1).getOrder_no();
                                         // Fewer than 10 orders in one page is taken as the end of
                                         // the data.
-                                        if (backBeanList.size() < 10) {
+                                        if (backBeanList.size() < 10 && recyclerView != null) {
                                             recyclerView
                                                     .onNoMore("——没有更多——");
                                         }
@@ -227,11 +235,15 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
 
                                 } else {
                                     CustomToast.showToastShort(getActivity(), orderBackBean.getInfo());
-                                    layoutOrderEmpty.setVisibility(View.VISIBLE);
+                                    if (layoutOrderEmpty != null) {
+                                        layoutOrderEmpty.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } else {
                                 CustomToast.showToastShort(getActivity(), "获取订单列表失败");
-                                layoutOrderEmpty.setVisibility(View.VISIBLE);
+                                if (layoutOrderEmpty != null) {
+                                    layoutOrderEmpty.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         }
@@ -266,6 +278,7 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
     private void loadMoreData() {
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.stopLoadingMore();
             return;
         } else {
             //清空列表，在重新解析数据的时候使用
@@ -335,7 +348,7 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
                                         last_order_no = backBeanList.get(backBeanList.size() - 1).getOrder_no();
                                         // Only this page's size counts, since backBeanList was
                                         // cleared before the request.
-                                        if (backBeanList.size() < 10) {
+                                        if (backBeanList.size() < 10 && recyclerView != null) {
                                             recyclerView
                                                     .onNoMore("-- 没有更多订单 --");
                                         }
@@ -541,7 +554,9 @@ public class FragmentOrderWithHead extends Fragment implements RecyclerviewItemC
                         public void onError(Call call, Exception e, int id) {
 
                             CustomToast.showToastShort(getActivity(), "获取退款订单出错");
-                            recyclerView.complete();
+                            if (recyclerView != null) {
+                                recyclerView.complete();
+                            }
 
                         }
 

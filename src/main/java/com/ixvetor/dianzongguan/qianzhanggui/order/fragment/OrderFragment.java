@@ -158,6 +158,7 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
     private void loadMoreData() {
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.stopLoadingMore();
         } else {
             Gson gson = new Gson();
             queryOrderBean.initCommonParameter(getActivity(), CommonMedthod.queryOrder);
@@ -207,7 +208,9 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
                                 if (orderBackBean.getCode().equals("1")) {
                                     totalList.addAll(orderBackBean.getData());
                                     if (totalList.size() == 0) {
-                                        layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                                        if (layoutOrderBackEmpty != null) {
+                                            layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                                        }
                                     } else {
                                         // The last item's order number becomes the cursor for the
                                         // next page.
@@ -217,6 +220,7 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
                                     // leave load-more active, while 7 items show the no-more
                                     // footer.
                                     if (orderBackBean.getData().size() < 10) {
+                                        adapter.notifyDataSetChanged();
                                         if (recyclerView != null) {
                                             recyclerView.onNoMore("-- 没有更多订单 --");
                                         }
@@ -237,6 +241,7 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
     private void refreshData() {
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
             CustomToast.showToastShort(getActivity(), "网络连接异常，请检查网络");
+            recyclerView.complete();
         } else {
             // The adapter shares totalList, so this clears the displayed rows as well.
             if (totalList.size() > 0) {
@@ -289,7 +294,9 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CustomToast.showToastShort(getActivity(), "订单获取出错");
-                            layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                            if (layoutOrderBackEmpty != null) {
+                                layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
@@ -299,12 +306,15 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
                                 QueryOrderBackBean orderBackBean = GsonUtils.parseJsonWithGson(response, QueryOrderBackBean.class);
                                 if (orderBackBean.getCode().equals("1")) {
                                     totalList.addAll(orderBackBean.getData());
-                                    if (totalList.size() == 0) {
+                                    if (totalList.size() == 0 && layoutOrderBackEmpty != null) {
                                         layoutOrderBackEmpty.setVisibility(View.VISIBLE);
                                     }
                                     // On the first page, fewer than 10 orders means nothing more
                                     // to load.
                                     if (totalList.size() > 0) {
+                                        if (layoutOrderBackEmpty != null) {
+                                            layoutOrderBackEmpty.setVisibility(View.GONE);
+                                        }
                                         last_order_no = totalList.get(totalList.size() - 1).getOrder_no();
 
                                         if (totalList.size() < 10) {
@@ -317,11 +327,15 @@ public class OrderFragment extends Fragment implements RecyclerviewItemClickList
                                     }
                                 } else {
                                     CustomToast.showToastShort(getActivity(), orderBackBean.getInfo());
-                                    layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                                    if (layoutOrderBackEmpty != null) {
+                                        layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } else {
                                 CustomToast.showToastShort(getActivity(), "订单获取失败");
-                                layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                                if (layoutOrderBackEmpty != null) {
+                                    layoutOrderBackEmpty.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     });

@@ -434,12 +434,18 @@ public class FragmentStatistic extends Fragment {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (getActivity() == null || tvStatisticTotalMoney == null) {
+                        return;
+                    }
                     CustomToast.showToastShort(getActivity(), "收入统计获取出错");
                     initEmptyData();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (getActivity() == null || tvStatisticTotalMoney == null) {
+                        return;
+                    }
                     Log.i("收入统计返回值", response);
                     if (response != null) {
                         IncomeStatisticsBack backBean = GsonUtils.parseJsonWithGson(response, IncomeStatisticsBack.class);

@@ -88,9 +88,11 @@ public class CommonUtils {
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            return saved;
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             return false;
         }

@@ -94,6 +94,12 @@ public class BlueToothConnService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /** 设置回调 */
     public void setCallback(Callback callback) {
         this.callback = callback;

@@ -180,8 +180,10 @@ public class BluetoothPrintService {
                 while ((bytes = in.read(buffer)) != -1) {
                     mHandler.obtainMessage(MESSAGE_READ, bytes, -1, Arrays.copyOf(buffer, bytes)).sendToTarget();
                 }
+                closeSocket(socket);
                 failed(this, "Device connection was lost");
             } catch (IOException e) {
+                closeSocket(socket);
                 failed(this, "Device connection was lost");
             }
         }

@@ -562,7 +562,7 @@ public class PrintUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return backMoney;
+        return Math.round(backMoney * 100) / 100.0;
     }
 
     /**

@@ -68,7 +68,13 @@ public class DownloadAppService extends Service {
             long done = 0;
             int last = -1;
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(new File(dir, appName));
+            OutputStream out;
+            try {
+                out = new FileOutputStream(new File(dir, appName));
+            } catch (Exception e) {
+                response.close();
+                throw e;
+            }
             try {
                 byte[] buf = new byte[8192];
                 int len;

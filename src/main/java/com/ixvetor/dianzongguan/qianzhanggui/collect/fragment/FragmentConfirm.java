@@ -145,6 +145,10 @@ public class FragmentConfirm extends Fragment {
                     if(response!=null){
                         AboutOrderBackBean backBean=new AboutOrderBackBean();
                         backBean=GsonUtils.parseJsonWithGson(response,AboutOrderBackBean.class);
+                        if(!"1".equals(backBean.getCode())){
+                            CustomToast.showToastShort(getActivity(),"订单获详情取失败");
+                            return;
+                        }
                         QueryOrderBackData queryOrderBackData=backBean.getData();
                         FragmentPaymentSuccess fragment=new FragmentPaymentSuccess();
                         Bundle bundle=new Bundle();

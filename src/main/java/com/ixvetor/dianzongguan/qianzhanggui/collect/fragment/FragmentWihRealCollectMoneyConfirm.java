@@ -133,7 +133,7 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return backMoney;
+        return Math.round(backMoney * 100) / 100.0;
     }
 
     @Override
@@ -282,9 +282,9 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                                 // Status "0" sends the same request again at once and keeps
                                 // repeating until the status changes. Status "1" moves on to the
                                 // details. Any other status ends the chain with no message.
-                                if (backBean.getStatus().equals("0")) {
+                                if ("0".equals(backBean.getStatus())) {
                                     getPayStatus();
-                                } else if (backBean.getStatus().equals("1")) {
+                                } else if ("1".equals(backBean.getStatus())) {
                                     //当订单支付完成时获取订单的详细信息
                                     getAboutOrder();
                                 }
@@ -338,6 +338,10 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                                 try {
                                     AboutOrderBackBean backBean = new AboutOrderBackBean();
                                     backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                    if (!"1".equals(backBean.getCode())) {
+                                        CustomToast.showToastShort(getActivity(), "订单获详情取失败");
+                                        return;
+                                    }
                                     QueryOrderBackData queryOrderBackData = backBean.getData();
                                     FragmentPaymentSuccess fragment = new FragmentPaymentSuccess();
                                     Bundle bundle = new Bundle();

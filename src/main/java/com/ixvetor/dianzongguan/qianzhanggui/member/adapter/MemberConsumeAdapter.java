@@ -43,13 +43,15 @@ public class MemberConsumeAdapter  extends  RecyclerView.Adapter<MemberConsumeAd
         MemberConsumeHistoryBackData data = totalList.get(position);
         // The order-number field shows the record id.
         viewHolder.tv_item_order_num.setText(data.getId());
-        // Pay types other than these three set no icon, so a recycled row keeps its previous one.
+        // Pay types other than these four set no icon, so a recycled row keeps its previous one.
         if(data.getPay_type().equals("Alipay")){
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_zfb);
         }else if(data.getPay_type().equals("Cash")){
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_xj);
         }else if(data.getPay_type().equals("Wechat")){
             viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_wx);
+        }else if(data.getPay_type().equals("Balance")){
+            viewHolder.tv_item_account_img.setImageResource(R.mipmap.img_pay_balance);
         }
         try{
             // create_time is in seconds; times 1000 gives milliseconds, e.g. "1500000000" becomes

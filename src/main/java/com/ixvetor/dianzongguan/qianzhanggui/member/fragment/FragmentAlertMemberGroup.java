@@ -227,7 +227,7 @@ public class FragmentAlertMemberGroup extends Fragment implements ClickPositionL
                                         // On success this fragment pops itself and returns to the
                                         // previous back-stack entry.
                                         getFragmentManager().popBackStack();
-                                    } else if (result.get("code").equals("3001")) {
+                                    } else if (result.get("code").equals("3001") || result.get("code").equals("-3001")) {
                                         CustomToast.showToastShort(getActivity(), result.get("info").toString());
                                         UserSharedPreference.setAutoLogin(getActivity(), false);
                                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -236,9 +236,8 @@ public class FragmentAlertMemberGroup extends Fragment implements ClickPositionL
                                         CustomToast.showToastShort(getActivity(), result.get("info").toString());
                                     }
                                 } catch (JSONException e) {
-                                    // A body that is not valid JSON is only logged, and the user
-                                    // sees no message.
                                     e.printStackTrace();
+                                    CustomToast.showToastShort(getActivity(), "获取会员分组列表出错");
                                 }
                             }
                         }

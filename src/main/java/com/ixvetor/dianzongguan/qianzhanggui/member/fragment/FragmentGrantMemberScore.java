@@ -189,7 +189,7 @@ public class FragmentGrantMemberScore extends Fragment {
                             if (o.get("code").equals("1")) {
                                 CustomToast.showToastShort(getActivity(), "积分发放成功");
                                 getFragmentManager().popBackStack();
-                            } else if (o.get("code").equals("3001")) {//退出登录
+                            } else if (o.get("code").equals("3001") || o.get("code").equals("-3001")) {//退出登录
                                 CustomToast.showToastShort(getActivity(), o.get("info").toString());
                                 //改变用户自动登录的状态
                                 UserSharedPreference.setAutoLogin(getActivity(), false);

@@ -169,7 +169,7 @@ public class FragmentBuyStoreVersion extends Fragment implements RecyclerviewIte
                             Log.i("订单查询返回值", response);
                             // A code of "1" means success. Any other code is passed to
                             // CommonToastBack to show its message.
-                            if (response != null) {
+                            if (response != null && recyclerView != null) {
                                 SystemProductBean backBean = GsonUtils.parseJsonWithGson(response, SystemProductBean.class);
                                 if (backBean.getCode().equals("1")) {
                                     // The server list replaces the reference, so a new adapter is

@@ -108,7 +108,9 @@ public class FragmentChangeNickName extends Fragment {
         Gson gson = new Gson();
         UpdateShopNameBean mBean = new UpdateShopNameBean();
         mBean.setShop_id(UserSharedPreference.getShopId(getActivity()));
-        mBean.setName(etChangeNickName.getText().toString());
+        final String name = etChangeNickName.getText().toString();
+        final Context context = getActivity();
+        mBean.setName(name);
         mBean.initCommonParameter(getActivity(), CommonMedthod.updateShopName);
         OkHttpUtils
                 .postString()
@@ -125,14 +127,16 @@ public class FragmentChangeNickName extends Fragment {
                         Log.i(TAG, "onResponse: " + s);
                         UpdateShopNameBackBean backBean = GsonUtils.parseJsonWithGson(s, UpdateShopNameBackBean.class);
                         if (backBean.getCode().equals("1")) {
-                            // The stored name is written only after code "1". It is read from the
-                            // field at response time.
-                            UserSharedPreference.setShopName(getActivity(), etChangeNickName.getText().toString());
+                            // The stored name is written only after code "1". It is the name that
+                            // was sent.
+                            UserSharedPreference.setShopName(context, name);
                             CustomToast.showToastShort(getActivity(), "修改店铺名称成功");
                             // Leaves the screen only on success. On failure the user stays and can
                             // retry.
                             FragmentManager fm = getFragmentManager();
-                            fm.popBackStack();
+                            if (fm != null) {
+                                fm.popBackStack();
+                            }
                         } else {
                             CustomToast.showToastShort(getActivity(), "修改店铺名称失败");
                         }

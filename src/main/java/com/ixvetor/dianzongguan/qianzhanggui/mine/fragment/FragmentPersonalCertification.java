@@ -302,7 +302,7 @@ public class FragmentPersonalCertification extends Fragment implements DialogRes
                     uploadView.setImageBitmap(b);
                     // The file name is the current time as digits plus ".jpg", so two captures in
                     // the same second share a name and the second overwrites the first.
-                    String name = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                    String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     String fileNmae = Environment.getExternalStorageDirectory().toString()
                             + File.separator + "qianzhanggui/image/"
                             + name
@@ -339,6 +339,7 @@ public class FragmentPersonalCertification extends Fragment implements DialogRes
                         Toast toast = Toast.makeText(getActivity(), "保存失败，SD卡无效", 0);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
+                        break;
                     }
                     upLoadImg();
                     break;
@@ -352,6 +353,7 @@ public class FragmentPersonalCertification extends Fragment implements DialogRes
                     ContentResolver cr = getActivity().getContentResolver();
                     Cursor c = cr.query(uri, null, null, null, null);
                     c.moveToFirst();
+                    c.close();
                     try {
                         // Decoded only for the preview. The upload uses the file at mImagePath.
                         uploadBitmap = BitmapFactory.decodeStream(cr

@@ -61,7 +61,7 @@ public class FragmentStoreVersion extends Fragment {
 
         // Callback use is unconditional here, so the host activity must implement
         // SetActivityCallBack.
-        setActivityCallBack.onActivityCallBack(true, "支付方式", "", false, true);
+        setActivityCallBack.onActivityCallBack(true, "门店版本", "", false, true);
 
         // Uses the activity's back button, so it does not depend on ButterKnife binding.
         initTitleBar();

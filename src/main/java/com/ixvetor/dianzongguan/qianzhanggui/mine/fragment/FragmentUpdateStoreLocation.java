@@ -134,7 +134,9 @@ public class FragmentUpdateStoreLocation extends Fragment implements DialogResul
             storeInfo.setProvince(province);
             storeInfo.setCity(city);
             storeInfo.setDistrict(county);
-            storeInfo.setAddress(etStoreDetailLocation.getText().toString());
+            final String address = etStoreDetailLocation.getText().toString();
+            final Context context = getActivity();
+            storeInfo.setAddress(address);
             Log.i("获取订单",""+gson.toJson(storeInfo));
             // Posts storeInfo as a JSON string. onBefore and onAfter bracket the request, so the
             // loading dialog is closed after both success and error.
@@ -177,9 +179,12 @@ public class FragmentUpdateStoreLocation extends Fragment implements DialogResul
                             if(result.getString("code").equals("1")){
                                 CustomToast.showToastShort(getActivity(),"店铺地址修改成功");
 //                                把修改的地址保存起来
-                                saveAddress();
+                                saveAddress(context, address);
 //                                退出当前页面
-                                getFragmentManager().popBackStack();
+                                FragmentManager fm = getFragmentManager();
+                                if(fm!=null){
+                                    fm.popBackStack();
+                                }
                             }else{
                                 CustomToast.showToastShort(getActivity(),result.getString("info"));
                             }
@@ -196,20 +201,20 @@ public class FragmentUpdateStoreLocation extends Fragment implements DialogResul
     /**
      * 保存地址
      */
-    private void saveAddress(){
+    private void saveAddress(Context context, String address){
         // An unpicked region leaves the value saved earlier unchanged. The address text is stored
         // only when it is non-empty.
         if(!province.equals("")){
-            UserSharedPreference.setProvince(getActivity(),province);
+            UserSharedPreference.setProvince(context,province);
         }
         if(!city.equals("")){
-            UserSharedPreference.setCity(getActivity(),city);
+            UserSharedPreference.setCity(context,city);
         }
         if(!county.equals("")){
-            UserSharedPreference.setDistrict(getActivity(),county);
+            UserSharedPreference.setDistrict(context,county);
         }
-        if(etStoreDetailLocation.getText().toString()!=null && !etStoreDetailLocation.getText().toString().equals("")){
-            UserSharedPreference.setAddress(getActivity(),etStoreDetailLocation.getText().toString());
+        if(address!=null && !address.equals("")){
+            UserSharedPreference.setAddress(context,address);
         }
     }
     @Override

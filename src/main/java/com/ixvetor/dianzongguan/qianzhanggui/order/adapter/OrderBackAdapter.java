@@ -63,8 +63,8 @@ public class OrderBackAdapter extends RecyclerView.Adapter<OrderBackAdapter.View
         }
         viewHolder.tv_account_money.setText(itemConsumptionData.getPay_money() + "");
 
-        // Refund status codes run from 0 to 3. Other codes keep the label from the previously
-        // bound row, and a null status throws.
+        // Refund status codes run from 0 to 3. Other codes clear the label, and a null status
+        // throws.
         if (itemConsumptionData.getStatus().equals("0"))
         {
             viewHolder.tv_account_status.setText("待审核");
@@ -80,6 +80,10 @@ public class OrderBackAdapter extends RecyclerView.Adapter<OrderBackAdapter.View
         else if(itemConsumptionData.getStatus().equals("3"))
         {
             viewHolder.tv_account_status.setText("退款完成");
+        }
+        else
+        {
+            viewHolder.tv_account_status.setText("");
         }
     }
 

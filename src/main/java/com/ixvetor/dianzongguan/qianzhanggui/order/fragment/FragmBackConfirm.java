@@ -203,17 +203,19 @@ public class FragmBackConfirm extends Fragment{
                                    // confirm screen back after success.
                                    replaceFragment(fragment , false);
                                 } else if (refundBackBean.getCode().equals("-3001")){
-                                    CustomToast.showToastShort(getActivity(),refundBackBean.getInfo());
+                                    if (getActivity() != null) {
+                                        CustomToast.showToastShort(getActivity(),refundBackBean.getInfo());
 
-                                    // Turns off auto login so LoginActivity asks for credentials
-                                    // again.
-                                    UserSharedPreference.setAutoLogin(getActivity(), false);
+                                        // Turns off auto login so LoginActivity asks for credentials
+                                        // again.
+                                        UserSharedPreference.setAutoLogin(getActivity(), false);
 
-                                    //页面跳转
-                                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                                        //页面跳转
+                                        startActivity(new Intent(getActivity(), LoginActivity.class));
 
-                                    //结束当前的Activiity
-                                    getActivity().finish();
+                                        //结束当前的Activiity
+                                        getActivity().finish();
+                                    }
                                 } else
                                     CustomToast.showToastShort(getActivity(),""+refundBackBean.getInfo());
                             }

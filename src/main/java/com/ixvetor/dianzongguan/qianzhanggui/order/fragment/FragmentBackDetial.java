@@ -1,5 +1,6 @@
 package com.ixvetor.dianzongguan.qianzhanggui.order.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -146,12 +147,20 @@ public class FragmentBackDetial extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // initPrint is called only when the adapter is already enabled; if the enable request is
-        // shown instead, the record is not handed to the printer helper in this pass.
+        // initPrint is called here only when the adapter is already enabled; if the enable request
+        // is shown instead, onActivityResult hands the record over once Bluetooth is turned on.
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent,REQUEST_ENABLE_BT);
         }else{
+            printUtils.initPrint(backData);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
             printUtils.initPrint(backData);
         }
     }
@@ -255,11 +264,13 @@ public class FragmentBackDetial extends Fragment {
                                     fragmentOrderDetial.setArguments(bundle);
                                     replaceFragment(fragmentOrderDetial);
                                 }else if(backBean.getCode().equals("-3001")){
-                                    CustomToast.showToastShort(getActivity(),backBean.getInfo());
-                                    //关闭自动登录
-                                    UserSharedPreference.setAutoLogin(getActivity(), false);
-                                    startActivity(new Intent(getActivity(),LoginActivity.class));
-                                    getActivity().finish();
+                                    if(getActivity() != null){
+                                        CustomToast.showToastShort(getActivity(),backBean.getInfo());
+                                        //关闭自动登录
+                                        UserSharedPreference.setAutoLogin(getActivity(), false);
+                                        startActivity(new Intent(getActivity(),LoginActivity.class));
+                                        getActivity().finish();
+                                    }
                                 } else {
                                     CustomToast.showToastShort(getActivity(),"退款订单获详情取失败");
                                 }

@@ -53,6 +53,18 @@ public class CalculatorTest extends CollectTestCase {
     }
 
     @Test
+    public void digitsAfterDeletingAnEntryExtendTheLastOne() {
+        openCalculator();
+        press("5+3+d2");
+        assertEquals("52", text(main, R.id.collect_money_detial));
+        assertEquals("52.00", text(main, R.id.collect_money_total));
+        main.findViewById(R.id.collect_money_delete).performLongClick();
+        press("1+5+3+d2");
+        assertEquals("1.00+52", text(main, R.id.collect_money_detial));
+        assertEquals("53.00", text(main, R.id.collect_money_total));
+    }
+
+    @Test
     public void collectRefusesZeroNegativeAndOverTheLimit() {
         openCalculator();
         click(main.findViewById(R.id.collect_money));

@@ -23,6 +23,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.main.MainActivity;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.scan.CaptureActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -33,6 +34,7 @@ import java.util.concurrent.Callable;
 
 /** Collect tests: the calculator reached from the home entry "收款" behind the licence check. */
 abstract class CollectTestCase extends AppTestCase {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity main;
     protected JsonObject shop;
     private ShadowActivity.IntentForResult scanStarted;
@@ -40,7 +42,8 @@ abstract class CollectTestCase extends AppTestCase {
     /** Logs in with a licensed shop, opens MainActivity and the calculator (home entry "收款"). */
     protected void openCalculator() {
         shop = loggedInWithShop();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         click(main.findViewById(R.id.home_collect_money));
     }
 

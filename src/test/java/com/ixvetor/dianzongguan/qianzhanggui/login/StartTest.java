@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
@@ -50,6 +52,14 @@ public class StartTest extends AppTestCase {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNotNull(waitForStarted(start, LoginActivity.class));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkGoesOnToLogin() throws Exception {
+        UserSharedPreference.setIsFirsStart(app, false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertNotNull(waitForStarted(start, LoginActivity.class));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.DatePicker;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
@@ -20,12 +21,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import standin.StandInServer;
 
 /** Bill statistics (home entry -> FragmentStatistic, job incomeStatistics) and the re-login on -3001. */
 public class StatisticTest extends AppTestCase {
@@ -119,6 +124,29 @@ public class StatisticTest extends AppTestCase {
         assertTrue(main.isFinishing());
         assertFalse(UserSharedPreference.getAutoLogin(app));
         waitForToast("登录已过期，请重新登录");
+    }
+
+    @Test
+    public void leavingBeforeTheReplyArrivesIsNoCrash() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        server.job("incomeStatistics", new StandInServer.Job() {
+            @Override
+            public JsonObject run(StandInServer.Request request) throws Exception {
+                left.await();
+                JsonObject reply = StandInServer.ok("获取成功");
+                reply.add("data", new JsonArray());
+                return reply;
+            }
+        });
+        click(main.findViewById(R.id.home_statistic));
+        click(main.findViewById(R.id.main_title_bar_back));
+        left.countDown();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     private void addOrder(String shopId, String payWay, String money, String status, String createTime) {

@@ -1,6 +1,7 @@
 package com.ixvetor.dianzongguan.qianzhanggui.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.member.fragment.AddMemberCard;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -58,6 +60,16 @@ public class MemberCardTest extends MemberTestCase {
     }
 
     @Test
+    public void cardFormWithoutGroupsSavesNothing() throws Exception {
+        JsonObject member = addMember("张三", "13911111111");
+        openDetail();
+        click(activity.findViewById(R.id.layout_member_card_empty));
+        click(activity.findViewById(R.id.tv_member_card_save));
+        assertTrue(current() instanceof AddMemberCard);
+        assertEquals("0", member.get("card_status").getAsString());
+    }
+
+    @Test
     public void cardTypeNumberAndPasswordChange() throws Exception {
         JsonObject member = addMember("张三", "13911111111");
         giveCard(member, addGroup("普通卡", "0", "100"), "NO.001");
@@ -90,6 +102,28 @@ public class MemberCardTest extends MemberTestCase {
         assertEquals("使用会员价格", text(activity, R.id.tv_member_card_privilege));
         assertEquals(gold.get("id").getAsString(), member.get("team_id").getAsString());
         assertEquals("5678", member.get("card_password").getAsString());
+    }
+
+    @Test
+    public void cardEditRefusesDifferingPasswords() throws Exception {
+        JsonObject member = addMember("张三", "13911111111");
+        giveCard(member, addGroup("普通卡", "0", "100"), "NO.001");
+        openDetail();
+        click(activity.findViewById(R.id.layout_member_card));
+        type(R.id.et_member_card_num, "NO.002");
+        type(R.id.et_member_card_password, "5678");
+        type(R.id.et_member_card_password_again, "8765");
+        click(activity.findViewById(R.id.tv_member_card_save));
+        assertEquals("两次输入的密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
+        // a save in flight shows its loading dialog until the reply
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertFalse(ShadowToast.showedToast("会员信息修改成功"));
+        assertEquals("NO.001", member.get("card_number").getAsString());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ixvetor.dianzongguan.qianzhanggui.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.ixvetor.dianzongguan.qianzhanggui.R;
+import com.ixvetor.dianzongguan.qianzhanggui.login.activity.LoginActivity;
+import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -40,6 +43,15 @@ public class MemberListTest extends MemberTestCase {
         search("王五");
         waitForVisible(R.id.layout_member_empty);
         assertEquals(0, ((SwipeRecyclerView) activity.findViewById(R.id.srv_fragment_member)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void expiredTokenReturnsToLogin() throws Exception {
+        UserSharedPreference.setAutoLogin(app, true);
+        server.store.sessions.clear();
+        openMemberList();
+        waitForStarted(activity, LoginActivity.class);
+        assertFalse(UserSharedPreference.getAutoLogin(app));
     }
 
     private void search(String key) {

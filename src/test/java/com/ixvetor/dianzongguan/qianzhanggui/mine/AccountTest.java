@@ -3,13 +3,20 @@ package com.ixvetor.dianzongguan.qianzhanggui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentAccountSettings;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentChangePassword;
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import standin.StandInServer;
 
 /** Account settings: the nickname (the shop's name) and the password. */
 public class AccountTest extends MineTestCase {
@@ -42,6 +49,34 @@ public class AccountTest extends MineTestCase {
         assertEquals("654321", server.store.find("merchants", "mobile", "13800000001").get("password").getAsString());
         // the new one logs in next time
         logIn("13800000001", "654321");
+    }
+
+    @Test
+    public void leavingBeforeThePasswordReplyKeepsTheApp() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        server.job("updatePassword", new StandInServer.Job() {
+            @Override
+            public JsonObject run(StandInServer.Request request) throws Exception {
+                left.await();
+                server.store.find("merchants", "mobile", "13800000001").addProperty("password", request.str("password_new"));
+                return StandInServer.ok("修改成功");
+            }
+        });
+        openMine();
+        tap(R.id.mine_set_account);
+        tap(R.id.layout_settings_change_password);
+        changePassword("123456", "654321", "654321");
+        tap(R.id.main_title_bar_back);
+        left.countDown();
+        // onResponse logs the reply before it goes on
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowLog.getLogsForTag("修改密码").isEmpty();
+            }
+        });
+        assertEquals("654321", server.store.find("merchants", "mobile", "13800000001").get("password").getAsString());
+        assertTrue(current() instanceof FragmentAccountSettings);
     }
 
     @Test

@@ -92,10 +92,18 @@ public class PrinterManagementTest extends PrintTestCase {
     }
 
     @Test
-    public void bluetoothOffAsksToEnableIt() throws Exception {
+    public void bluetoothOffAsksToEnableItThenATapConnects() throws Exception {
+        BluetoothBean bean = new BluetoothBean();
+        bean.setName("PT-210");
+        bean.setAddress(PRINTER);
+        new RealmHelper(app).addBluetooth(bean);
         shadowOf(adapter).setEnabled(false);
         MainActivity main = openEquipment();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        // once it is on, a tap on the saved printer connects it
+        shadowOf(adapter).setEnabled(true);
+        click(row(main, R.id.recyclerview_equipment_manager, 0));
+        waitForToast("蓝牙设备连接成功");
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -89,6 +91,19 @@ public class ReceiptTest extends PrintTestCase {
     public void orderReceiptPrintsOnTap() throws Exception {
         start(true);
         show(main, withArgs(new FragmentOrderDetial(), order()));
+        click(main.findViewById(R.id.tv_account_detial_print));
+        assertTrue(receipt().contains("2026121700001"));
+    }
+
+    @Test
+    public void orderReceiptPrintsAfterBluetoothIsTurnedOnAtThePrompt() throws Exception {
+        start(true);
+        shadowOf(adapter).setEnabled(false);
+        show(main, withArgs(new FragmentOrderDetial(), order()));
+        Intent prompt = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK, null);
         click(main.findViewById(R.id.tv_account_detial_print));
         assertTrue(receipt().contains("2026121700001"));
     }

@@ -9,7 +9,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerV
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: a new member (getMemberType, addMember, then setVipCard) and the form's required fields. */
+/** A new member (getMemberType, addMember, then setVipCard) and the form's required fields. */
 public class AddMemberTest extends MemberTestCase {
 
     @Test

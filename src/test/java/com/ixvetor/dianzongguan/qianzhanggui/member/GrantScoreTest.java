@@ -8,7 +8,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: granting points (grantScore) and its input checks. */
+/** Granting points (grantScore) and its input checks. */
 public class GrantScoreTest extends MemberTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J8: a card for a member without one; J9: editing the card and reporting it lost (setVipCard, memberCardLoss). */
+/** A card for a member without one; editing the card and reporting it lost (setVipCard, memberCardLoss). */
 public class MemberCardTest extends MemberTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.member.fragment.FragmentMemberBaseI
 
 import org.junit.Test;
 
-/** J2: the member's detail and its card block; J2b: freeze and unfreeze; J12: base info. */
+/** The member's detail and its card block; freeze and unfreeze; base info. */
 public class MemberDetailTest extends MemberTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J4/J5/J5b: the member groups: list, add, delete mode, and the edit screen. */
+/** The member groups: list, add, delete mode, and the edit screen. */
 public class MemberGroupTest extends MemberTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import standin.Store;
 
-/** J10/J11: the member's top-ups (addBalanceHistory) and consumption (consumeHistory), paged by last id. */
+/** The member's top-ups (addBalanceHistory) and consumption (consumeHistory), paged by last id. */
 public class MemberHistoryTest extends MemberTestCase {
 
     @Test

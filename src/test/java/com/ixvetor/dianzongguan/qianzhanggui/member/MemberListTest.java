@@ -13,7 +13,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerV
 
 import org.junit.Test;
 
-/** J1: the member list: first page on opening, load more by last id, search, no match. */
+/** The member list: first page on opening, load more by last id, search, no match. */
 public class MemberListTest extends MemberTestCase {
 
     @Test

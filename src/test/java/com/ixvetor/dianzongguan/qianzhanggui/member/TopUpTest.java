@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J6: top-up (addBalance): cash at once, a wallet QR code paid later (addBalanceStatus), the input checks. */
+/** Top-up (addBalance): cash at once, a wallet QR code paid later (addBalanceStatus), the input checks. */
 public class TopUpTest extends MemberTestCase {
 
     @Test

@@ -1102,8 +1102,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
                             Log.i("订单详情返回值", response);
 
                             if (response != null) {
-                                OrderStatusBack backBean = new OrderStatusBack();
-                                backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
+                                OrderStatusBack backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                                 CommonToastBack.toast(getActivity(), backBean.getCode());
 
                                 //订单状态 0等待支付，1交易成功
@@ -1169,8 +1168,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener, V
                             Log.i("订单详情返回值", response);
 
                             if (response != null) {
-                                AboutOrderBackBean backBean = new AboutOrderBackBean();
-                                backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                                 CommonToastBack.toast(getActivity(), backBean.getCode());
                                 if (!"1".equals(backBean.getCode())) {
                                     return;

@@ -615,8 +615,7 @@ public class FragmentCollectByCash extends Fragment {
                 public void onResponse(String response, int id) {
                     Log.i("获取订单支付状态返回值", response);
                     if(response!=null){
-                        OrderStatusBack backBean=new OrderStatusBack();
-                         backBean= GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
+                        OrderStatusBack backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                         CommonToastBack.toast(getActivity(),backBean.getCode());
                         //未支付时继续查询，已支付则获取订单详情
                         if("0".equals(backBean.getStatus())) {
@@ -690,8 +689,7 @@ public class FragmentCollectByCash extends Fragment {
                     if (response != null) {
                         try {
                             //显示支付信息
-                            AboutOrderBackBean backObject = new AboutOrderBackBean();
-                            backObject = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                            AboutOrderBackBean backObject = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                             //吐司提示
                             CommonToastBack.toast(getActivity(), backObject.getCode());
                             if (!"1".equals(backObject.getCode())) {

@@ -143,8 +143,7 @@ public class FragmentConfirm extends Fragment {
                     Log.i("订单详情返回值",response);
                     // The order data is handed to the next screen under the ORDER_INFO key.
                     if(response!=null){
-                        AboutOrderBackBean backBean=new AboutOrderBackBean();
-                        backBean=GsonUtils.parseJsonWithGson(response,AboutOrderBackBean.class);
+                        AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response,AboutOrderBackBean.class);
                         if(!"1".equals(backBean.getCode())){
                             CustomToast.showToastShort(getActivity(),"订单获详情取失败");
                             return;

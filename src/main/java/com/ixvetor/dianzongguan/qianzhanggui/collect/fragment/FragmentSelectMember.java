@@ -682,8 +682,7 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                             Log.i("订单详情返回值", response);
 
                             if (response != null) {
-                                AboutOrderBackBean backBean = new AboutOrderBackBean();
-                                backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                                 if (!"1".equals(backBean.getCode())) {
                                     CustomToast.showToastShort(getActivity(), "订单获详情取失败");
                                     return;

@@ -277,8 +277,7 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                         public void onResponse(String response, int id) {
                             Log.i("订单详情返回值", response);
                             if (response != null) {
-                                OrderStatusBack backBean = new OrderStatusBack();
-                                backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
+                                OrderStatusBack backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                                 // Status "0" sends the same request again at once and keeps
                                 // repeating until the status changes. Status "1" moves on to the
                                 // details. Any other status ends the chain with no message.
@@ -336,8 +335,7 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                                 // Parsing or bundle errors are caught here and shown as a data
                                 // error instead of crashing the callback.
                                 try {
-                                    AboutOrderBackBean backBean = new AboutOrderBackBean();
-                                    backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                    AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                                     if (!"1".equals(backBean.getCode())) {
                                         CustomToast.showToastShort(getActivity(), "订单获详情取失败");
                                         return;

@@ -323,8 +323,7 @@ public class QrcodePayFragment extends Fragment {
                             }
                             Log.i("订单详情返回值", response);
                             if (response != null) {
-                                OrderStatusBack backBean = new OrderStatusBack();
-                                backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
+                                OrderStatusBack backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                                 // 未支付时继续查询，已支付时获取订单详情
                                 if("0".equals(backBean.getStatus())){
                                     // Each reply with status "0" sends the next query at once,
@@ -378,8 +377,7 @@ public class QrcodePayFragment extends Fragment {
                         public void onResponse(String response, int id) {
                             Log.i("订单详情返回值", response);
                             if (response != null) {
-                                AboutOrderBackBean backBean = new AboutOrderBackBean();
-                                backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
+                                AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                                 if (!"1".equals(backBean.getCode())) {
                                     CustomToast.showToastShort(getActivity(), "订单获详情取失败");
                                     return;

@@ -541,8 +541,7 @@ public class FragmentEnterpriseCertification extends Fragment implements DialogR
                                  loadingDialog.closeDialog();
                                  if (response.isSuccessful()) { //成功200-300的状态码
                                      String string = response.body().string();
-                                     ImageBackBean imageBean = new ImageBackBean();
-                                     imageBean = GsonUtils.parseJsonWithGson(string, ImageBackBean.class);
+                                     ImageBackBean imageBean = GsonUtils.parseJsonWithGson(string, ImageBackBean.class);
                                      // Code "1" means success, and getReal holds the id stored for
                                      // the slot. Any other code shows the server's info text.
                                      if (imageBean.getCode().equals("1")) {
@@ -634,8 +633,7 @@ public class FragmentEnterpriseCertification extends Fragment implements DialogR
                     // Code "1" means the form was accepted; otherwise the server's info text is
                     // shown.
                     if (response != null) {
-                        CertificationBackBean backBean = new CertificationBackBean();
-                        backBean = GsonUtils.parseJsonWithGson(response, CertificationBackBean.class);
+                        CertificationBackBean backBean = GsonUtils.parseJsonWithGson(response, CertificationBackBean.class);
                         if (backBean.getCode().equals("1")) {
                             CustomToast.showToastShort(getActivity(), "企业认证信息提交成功");
                         } else {

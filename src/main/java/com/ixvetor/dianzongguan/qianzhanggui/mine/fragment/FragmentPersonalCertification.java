@@ -418,8 +418,7 @@ public class FragmentPersonalCertification extends Fragment implements DialogRes
                     loadingDialog.closeDialog();
                     if (response.isSuccessful()) {
                         String sturn = response.body().string();
-                        ImageBackBean imageBean = new ImageBackBean();
-                        imageBean = GsonUtils.parseJsonWithGson(sturn, ImageBackBean.class);
+                        ImageBackBean imageBean = GsonUtils.parseJsonWithGson(sturn, ImageBackBean.class);
                         // Code "1" means success. getReal() is then kept as the file id for the
                         // current slot, and any other code shows the server's message.
                         if (imageBean.getCode().equals("1")) {
@@ -494,8 +493,7 @@ public class FragmentPersonalCertification extends Fragment implements DialogRes
                         public void onResponse(String response, int i) {
                             Log.i("认证提交返回值", response);
                             if (response != null) {
-                                CertificationBackBean backBean = new CertificationBackBean();
-                                backBean = GsonUtils.parseJsonWithGson(response, CertificationBackBean.class);
+                                CertificationBackBean backBean = GsonUtils.parseJsonWithGson(response, CertificationBackBean.class);
                                 // Code "1" means the server accepted the application. Otherwise
                                 // its info text is shown.
                                 if (backBean.getCode().equals("1")) {

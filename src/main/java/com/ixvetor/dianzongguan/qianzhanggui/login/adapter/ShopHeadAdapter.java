@@ -156,8 +156,8 @@ public class ShopHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        // Positions past the end fall back to 0, which equals TYPE_HEAD.
-        return 0;
+        // Positions past the end fall back to TYPE_HEAD.
+        return TYPE_HEAD;
     }
 
     @Override

@@ -413,10 +413,8 @@ public class FragmentSelectMember extends Fragment implements RecyclerviewItemCl
                                             if (recyclerView != null) {
                                                 recyclerView.onNoMore("-- 没有更多会员 --");
                                             }
-                                            adapter.notifyDataSetChanged();
-                                        } else {
-                                            adapter.notifyDataSetChanged();
                                         }
+                                        adapter.notifyDataSetChanged();
                                     }
                                 } else if (memberListBack.getCode().equals("-3001")) {
                                     UserSharedPreference.setAutoLogin(getActivity(), false);

@@ -185,12 +185,10 @@ public class FragmentAddBalanceHistory extends Fragment {
 									// more pages, while exactly 10 asks for another page on the
 									// next scroll.
 									if (backBean.getData().size() < 10) {
-										addBalanceAdapter.notifyDataSetChanged();
 										if( null != recyclerView)
 											recyclerView.onNoMore("-- 没有更多充值记录 --");
-									} else {
-										addBalanceAdapter.notifyDataSetChanged();
 									}
+									addBalanceAdapter.notifyDataSetChanged();
 								} else if (backBean.getCode().equals("3001") || backBean.getCode().equals("-3001")) {
 									CustomToast.showToastShort(getActivity(), backBean.getInfo());
 									UserSharedPreference.setAutoLogin(getActivity(), false);

@@ -185,8 +185,8 @@ public class FragmentMemberDetail extends Fragment {
                         public void onResponse(String response, int id) {
                             Log.i("获取会员详情", "onResponse: "+response);
                             GetMemberDetailBack backBean = GsonUtils.parseJsonWithGson(response, GetMemberDetailBack.class);
-                            // "1" is success. "3001" or "-3001" sends the user back to login. Any other code
-                            // is passed to CommonToastBack to show its message.
+                            // "1" is success. "3001" or "-3001" sends the user back to login. Any
+                            // other code is passed to CommonToastBack to show its message.
                             if (backBean.getCode().equals("1")){
                                 memberDetailBackData=backBean.getData();
                                 // Null data with a success code leaves the screen as it was.

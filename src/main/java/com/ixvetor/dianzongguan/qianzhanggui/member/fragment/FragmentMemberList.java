@@ -238,9 +238,9 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                             Log.i("获取会员列表返回值", response);
                             if (response != null) {
                                 MemberListBack memberListBack = GsonUtils.parseJsonWithGson(response, MemberListBack.class);
-                                // "1" means success, "3001" or "-3001" turns off auto-login and sends the
-                                // user to the login screen, and any other code shows the server's
-                                // message.
+                                // "1" means success, "3001" or "-3001" turns off auto-login and
+                                // sends the user to the login screen, and any other code shows the
+                                // server's message.
                                 if (memberListBack.getCode().equals("1")) {
                                     totalList.addAll(memberListBack.getData());
                                     if (totalList.size() == 0) {
@@ -358,10 +358,8 @@ public class FragmentMemberList extends Fragment implements RecyclerviewItemClic
                                         if (recyclerView != null) {
                                             recyclerView.onNoMore("-- 没有更多会员 --");
                                         }
-                                        adapter.notifyDataSetChanged();
-                                    } else {
-                                        adapter.notifyDataSetChanged();
                                     }
+                                    adapter.notifyDataSetChanged();
 
                                 } else if (memberListBack.getCode().equals("3001") || memberListBack.getCode().equals("-3001")) {
                                     CustomToast.showToastShort(getActivity(), memberListBack.getInfo());

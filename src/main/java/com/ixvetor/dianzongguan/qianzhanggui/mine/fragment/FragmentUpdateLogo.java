@@ -23,7 +23,6 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.common.impl.SetActivityCallBa
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.CustomToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -95,20 +94,10 @@ public class FragmentUpdateLogo extends Fragment implements View.OnClickListener
         if (requestCode == SELECT_IMAGE_CAMERA && data.getExtras() != null) {
             bitmap = (Bitmap) data.getExtras().get("data");
         } else if (requestCode == SELECT_IMAGE_LOCAL && data.getData() != null) {
-            InputStream in = null;
-            try {
-                in = getActivity().getContentResolver().openInputStream(data.getData());
+            try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
                 bitmap = BitmapFactory.decodeStream(in);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
         saveLogo(bitmap);

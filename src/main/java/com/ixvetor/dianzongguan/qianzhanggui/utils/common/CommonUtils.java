@@ -87,11 +87,8 @@ public class CommonUtils {
     public static boolean saveBitmap(Bitmap bitmap, File file) {
         try {
             file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } finally {
-                out.close();
             }
         } catch (Exception e) {
             return false;

@@ -56,26 +56,17 @@ public class DownloadAppService extends Service {
         }
         File dir = new File(GlobalArguments.appPath);
         dir.mkdirs();
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 Log.e(TAG, "download failed: " + response.code());
-                response.close();
                 return;
             }
             long total = body.contentLength();
             long done = 0;
             int last = -1;
             InputStream in = body.byteStream();
-            OutputStream out;
-            try {
-                out = new FileOutputStream(new File(dir, appName));
-            } catch (Exception e) {
-                response.close();
-                throw e;
-            }
-            try {
+            try (OutputStream out = new FileOutputStream(new File(dir, appName))) {
                 byte[] buf = new byte[8192];
                 int len;
                 while ((len = in.read(buf)) != -1) {
@@ -87,9 +78,6 @@ public class DownloadAppService extends Service {
                         sendProgress(progress, appName);
                     }
                 }
-            } finally {
-                out.close();
-                response.close();
             }
             sendProgress(100, appName);
         } catch (Exception e) {

@@ -73,9 +73,9 @@ public class StandInServer {
         MineJobs.register(this);
     }
 
-    /** A job that needs a valid access_token. */
-    public void job(String name, Job job) {
-        jobs.put(name, job);
+    /** A job that needs a valid access_token; returns the job it replaces, if any. */
+    public Job job(String name, Job job) {
+        return jobs.put(name, job);
     }
 
     /** A job used before login (no token). */

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import standin.StandInServer;
 import standin.Store;
@@ -59,6 +60,20 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Holds the stand-in's replies to this job until the returned latch is counted down. */
+    protected CountDownLatch holdReplies(String job) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        final StandInServer.Job[] real = new StandInServer.Job[1];
+        real[0] = server.job(job, new StandInServer.Job() {
+            @Override
+            public JsonObject run(StandInServer.Request request) throws Exception {
+                latch.await();
+                return real[0].run(request);
+            }
+        });
+        return latch;
     }
 
     /**

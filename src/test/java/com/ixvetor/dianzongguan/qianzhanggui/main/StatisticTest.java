@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.DatePicker;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.AppTestCase;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
@@ -29,8 +28,6 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-
-import standin.StandInServer;
 
 /** Bill statistics (home entry -> FragmentStatistic, job incomeStatistics) and the re-login on -3001. */
 public class StatisticTest extends AppTestCase {
@@ -128,16 +125,7 @@ public class StatisticTest extends AppTestCase {
 
     @Test
     public void leavingBeforeTheReplyArrivesIsNoCrash() throws Exception {
-        final CountDownLatch left = new CountDownLatch(1);
-        server.job("incomeStatistics", new StandInServer.Job() {
-            @Override
-            public JsonObject run(StandInServer.Request request) throws Exception {
-                left.await();
-                JsonObject reply = StandInServer.ok("获取成功");
-                reply.add("data", new JsonArray());
-                return reply;
-            }
-        });
+        CountDownLatch left = holdReplies("incomeStatistics");
         click(main.findViewById(R.id.home_statistic));
         click(main.findViewById(R.id.main_title_bar_back));
         left.countDown();

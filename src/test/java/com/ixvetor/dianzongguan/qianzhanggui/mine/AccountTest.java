@@ -3,7 +3,6 @@ package com.ixvetor.dianzongguan.qianzhanggui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.ixvetor.dianzongguan.qianzhanggui.R;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentAccountSettings;
 import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentChangePassword;
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-
-import standin.StandInServer;
 
 /** Account settings: the nickname (the shop's name) and the password. */
 public class AccountTest extends MineTestCase {
@@ -53,15 +50,7 @@ public class AccountTest extends MineTestCase {
 
     @Test
     public void leavingBeforeThePasswordReplyKeepsTheApp() throws Exception {
-        final CountDownLatch left = new CountDownLatch(1);
-        server.job("updatePassword", new StandInServer.Job() {
-            @Override
-            public JsonObject run(StandInServer.Request request) throws Exception {
-                left.await();
-                server.store.find("merchants", "mobile", "13800000001").addProperty("password", request.str("password_new"));
-                return StandInServer.ok("修改成功");
-            }
-        });
+        CountDownLatch left = holdReplies("updatePassword");
         openMine();
         tap(R.id.mine_set_account);
         tap(R.id.layout_settings_change_password);

@@ -45,11 +45,14 @@ public class CashTest extends CollectTestCase {
     }
 
     @Test
-    public void overpayingByOneHundredIsRefused() {
+    public void underpayingOrOverpayingByOneHundredIsRefused() {
         openCalculator();
         collectBy("25.5", "Cashier");
         pressCash("125.5c");
         assertEquals("实际收款金额不应超过应收金额的100元，请核对收款金额", ShadowToast.getTextOfLatestToast());
+        click(main.findViewById(R.id.collect_money_reset));
+        pressCash("25c");
+        assertEquals("实际收款金额不能小于应收金额，请核对收款金额", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("orders").isEmpty());
     }
 }

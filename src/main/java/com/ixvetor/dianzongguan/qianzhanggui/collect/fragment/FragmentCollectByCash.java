@@ -294,9 +294,14 @@ public class FragmentCollectByCash extends Fragment {
                     try {
                         realCollect = Double.parseDouble(realCollectMoney);
                         collectRaw = Double.parseDouble(collectMoney);
-                        // Rejects a tendered amount 100 or more above the amount due. For example,
-                        // due 30 and tendered 130 is refused, while 129.99 goes through. If either
-                        // string fails to parse, this check is skipped and submission continues.
+                        // Rejects a tendered amount below the amount due, or 100 or more above it.
+                        // For example, due 30 and tendered 130 or 29.99 is refused, while 129.99
+                        // goes through. If either string fails to parse, this check is skipped and
+                        // submission continues.
+                        if(realCollect<collectRaw){
+                            CustomToast.showToastShort(getActivity(),"实际收款金额不能小于应收金额，请核对收款金额");
+                            break;
+                        }
                         if((realCollect-collectRaw)>=100){
                             CustomToast.showToastShort(getActivity(),"实际收款金额不应超过应收金额的100元，请核对收款金额");
                             break;

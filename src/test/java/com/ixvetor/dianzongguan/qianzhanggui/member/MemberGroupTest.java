@@ -12,9 +12,11 @@ import com.ixvetor.dianzongguan.qianzhanggui.member.fragment.FragmentAlertMember
 import com.ixvetor.dianzongguan.qianzhanggui.utils.ui.recycleview.SwipeRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /** The member groups: list, add, delete mode, and the edit screen. */
 public class MemberGroupTest extends MemberTestCase {
@@ -71,6 +73,28 @@ public class MemberGroupTest extends MemberTestCase {
         waitForToast("分组添加成功");
         waitForGroups(2);
         assertEquals("2", server.store.find("member_types", "team_name", "银卡").get("team_privilege_type").getAsString());
+    }
+
+    @Test
+    public void editedDiscountGroupKeepsItsDiscountWhenLeftBeforeTheReply() throws Exception {
+        addGroup("金卡", "1", "85");
+        SwipeRecyclerView groups = openGroups(1);
+        click(row(groups, 0));
+        assertEquals("85", text(activity, R.id.tv_member_group_discount));
+        type(R.id.et_member_group_name, "银卡");
+        CountDownLatch held = holdReplies("addMemberType");
+        final int replies = ShadowLog.getLogsForTag("获取会员分组列表返回值").size();
+        click(activity.findViewById(R.id.tv_member_group_save));
+        click(activity.findViewById(R.id.main_title_bar_back));
+        held.countDown();
+        // the save's reply, and the reply to the list reloading behind it
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("获取会员分组列表返回值").size() == replies + 2;
+            }
+        });
+        assertEquals("85", server.store.find("member_types", "team_name", "银卡").get("discount").getAsString());
     }
 
     /** The member list's title button "会员分组": the group list, loaded. */

@@ -18,10 +18,12 @@ import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /** Refunds from the order detail: backMoneyApply, then (without auto-audit) backRefund. */
 public class RefundTest extends OrderTestCase {
@@ -96,6 +98,26 @@ public class RefundTest extends OrderTestCase {
         type(activity, R.id.back_money_two, R.id.back_money_one, R.id.btn_back_money);
         assertEquals("退款金额不能大于交易金额", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("refunds").isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyKeepsTheApp() throws Exception {
+        loggedIn();
+        order("NO4", "30.00", "Cash", "1", now() - 5);
+        MainActivity activity = openBills();
+        openRefund(activity, R.id.tv_back_cash);
+        CountDownLatch held = holdReplies("backMoneyApply");
+        type(activity, R.id.collect_money_reset, R.id.back_money_eight, R.id.btn_back_money);
+        click(activity.findViewById(R.id.main_title_bar_back));
+        final int replies = ShadowLog.getLogsForTag("订单查询返回值").size();
+        held.countDown();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("订单查询返回值").size() > replies;
+            }
+        });
+        assertEquals(1, server.store.table("refunds").size());
     }
 
     @Test

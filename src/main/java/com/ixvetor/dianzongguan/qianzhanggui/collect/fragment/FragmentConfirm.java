@@ -141,6 +141,10 @@ public class FragmentConfirm extends Fragment {
                 @Override
                 public void onResponse(String response, int id) {
                     Log.i("订单详情返回值",response);
+                    // A screen left before the reply has nothing left to show or leave.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The order data is handed to the next screen under the ORDER_INFO key.
                     if(response!=null){
                         AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response,AboutOrderBackBean.class);
@@ -198,6 +202,6 @@ public class FragmentConfirm extends Fragment {
         // Whatever fragment is in R.id.main_container is removed and the new one is shown in its
         // place.
         fragmentTransaction.replace(R.id.main_container, fragment, "tag");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -217,6 +217,10 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i(TAG, "onResponse: " + response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Kept in a field because getPayStatus and getAboutOrder both read the
                             // order number from it.
                             orderBack = GsonUtils.parseJsonWithGson(response, AddOrderBack.class);
@@ -276,6 +280,10 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("订单详情返回值", response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response != null) {
                                 OrderStatusBack backBean = GsonUtils.parseJsonWithGson(response, OrderStatusBack.class);
                                 // Status "0" sends the same request again at once and keeps
@@ -331,6 +339,10 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("订单详情返回值", response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response != null) {
                                 // Parsing or bundle errors are caught here and shown as a data
                                 // error instead of crashing the callback.
@@ -361,14 +373,14 @@ public class FragmentWihRealCollectMoneyConfirm extends Fragment {
     }
 
     /**
-     * Added to the back stack so Back on the next screen returns here. commit() runs the
-     * transaction asynchronously.
+     * Added to the back stack so Back on the next screen returns here. The transaction runs
+     * asynchronously, and also once the app has gone to the background.
      */
     private void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.main_container, fragment, "tag");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

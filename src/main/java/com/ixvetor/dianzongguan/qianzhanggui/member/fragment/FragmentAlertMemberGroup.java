@@ -131,6 +131,9 @@ public class FragmentAlertMemberGroup extends Fragment implements ClickPositionL
                 etMemberGroupPrivilege.setText("无优惠");
             } else if (privilegeType.equals("1")) {
                 etMemberGroupPrivilege.setText("使用折扣");
+                // The stored discount is shown, and sent again on save.
+                tvMemberGroupDiscount.setText(memberGroupBackData.getDiscount());
+                layoutMemberGroupDiscount.setVisibility(View.VISIBLE);
             } else if (privilegeType.equals("2")) {
                 etMemberGroupPrivilege.setText("使用会员价格");
             }
@@ -217,6 +220,10 @@ public class FragmentAlertMemberGroup extends Fragment implements ClickPositionL
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("获取会员分组列表返回值", response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response != null) {
                                 try {
                                     JSONObject result = new JSONObject(response);

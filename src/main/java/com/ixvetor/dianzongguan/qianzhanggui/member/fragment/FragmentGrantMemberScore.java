@@ -179,6 +179,10 @@ public class FragmentGrantMemberScore extends Fragment {
                 @Override
                 public void onResponse(String response, int id) {
                     Log.i("积分发放", "onResponse: " + response);
+                    // A screen left before the reply has nothing left to show or leave.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response != null) {
                         try {
                             // A missing "code" or "info" key throws JSONException, which is only

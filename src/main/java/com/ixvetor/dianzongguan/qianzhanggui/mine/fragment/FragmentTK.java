@@ -142,6 +142,10 @@ public class FragmentTK extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i(TAG, response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // This is the response bean, separate from the request bean of the
                             // same name.
                             TKBackBean mBean =  GsonUtils.parseJsonWithGson(response, TKBackBean.class);

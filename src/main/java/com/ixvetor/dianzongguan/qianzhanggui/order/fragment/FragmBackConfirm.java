@@ -181,6 +181,10 @@ public class FragmBackConfirm extends Fragment{
                         @Override
                         public void onResponse(String response,int id) {
                             Log.i("订单查询返回值", response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response != null) {
 
                                 BackRefundBackBean refundBackBean = GsonUtils.parseJsonWithGson(response, BackRefundBackBean.class);

@@ -250,6 +250,10 @@ public class FragmentBackDetial extends Fragment {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("订单详情返回值", response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response != null) {
                                 AboutOrderBackBean backBean = GsonUtils.parseJsonWithGson(response, AboutOrderBackBean.class);
                                 // "1" opens the related order; "-3001" ends the session by turning

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -92,6 +93,16 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the tag has logged more than this many lines (a reply handled after its screen is left). */
+    protected void waitForLogsBeyond(final String tag, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag(tag).size() > count;
+            }
+        });
     }
 
     /** Waits until a toast with this text shows. */

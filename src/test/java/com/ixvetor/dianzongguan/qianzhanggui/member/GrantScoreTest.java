@@ -8,6 +8,8 @@ import com.ixvetor.dianzongguan.qianzhanggui.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 /** Granting points (grantScore) and its input checks. */
 public class GrantScoreTest extends MemberTestCase {
 
@@ -21,6 +23,20 @@ public class GrantScoreTest extends MemberTestCase {
         click(activity.findViewById(R.id.tv_confirm_grant_score));
         waitForToast("积分发放成功");
         waitForShown(R.id.tv_member_total_points, "25");
+    }
+
+    @Test
+    public void leavingBeforeTheReplyKeepsTheApp() throws Exception {
+        JsonObject member = addMember("张三", "13911111111");
+        openDetail();
+        click(activity.findViewById(R.id.tv_point_give));
+        type(R.id.et_grant_member_score, "20");
+        CountDownLatch held = holdReplies("grantScore");
+        click(activity.findViewById(R.id.tv_confirm_grant_score));
+        back();
+        held.countDown();
+        waitForLogsBeyond("积分发放", 0);
+        assertEquals("20", member.get("score").getAsString());
     }
 
     @Test

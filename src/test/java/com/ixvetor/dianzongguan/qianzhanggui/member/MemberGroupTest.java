@@ -83,17 +83,12 @@ public class MemberGroupTest extends MemberTestCase {
         assertEquals("85", text(activity, R.id.tv_member_group_discount));
         type(R.id.et_member_group_name, "银卡");
         CountDownLatch held = holdReplies("addMemberType");
-        final int replies = ShadowLog.getLogsForTag("获取会员分组列表返回值").size();
+        int replies = ShadowLog.getLogsForTag("获取会员分组列表返回值").size();
         click(activity.findViewById(R.id.tv_member_group_save));
         click(activity.findViewById(R.id.main_title_bar_back));
         held.countDown();
         // the save's reply, and the reply to the list reloading behind it
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowLog.getLogsForTag("获取会员分组列表返回值").size() == replies + 2;
-            }
-        });
+        waitForLogsBeyond("获取会员分组列表返回值", replies + 1);
         assertEquals("85", server.store.find("member_types", "team_name", "银卡").get("discount").getAsString());
     }
 

@@ -109,15 +109,24 @@ public class RefundTest extends OrderTestCase {
         CountDownLatch held = holdReplies("backMoneyApply");
         type(activity, R.id.collect_money_reset, R.id.back_money_eight, R.id.btn_back_money);
         click(activity.findViewById(R.id.main_title_bar_back));
-        final int replies = ShadowLog.getLogsForTag("订单查询返回值").size();
+        int replies = ShadowLog.getLogsForTag("订单查询返回值").size();
         held.countDown();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowLog.getLogsForTag("订单查询返回值").size() > replies;
-            }
-        });
+        waitForLogsBeyond("订单查询返回值", replies);
         assertEquals(1, server.store.table("refunds").size());
+
+        // the device turned before the confirmation's reply: the refund goes through all the same
+        JsonObject order = order("NO5", "30.00", "Wechat", "1", now() - 1);
+        activity = openBills();
+        openRefund(activity, R.id.tv_back_same_way);
+        type(activity, R.id.collect_money_reset, R.id.back_money_eight, R.id.btn_back_money);
+        waitForScreen(activity, FragmBackConfirm.class);
+        held = holdReplies("backRefund");
+        replies = ShadowLog.getLogsForTag("订单查询返回值").size();
+        click(activity.findViewById(R.id.tv_collect_confirm));
+        activity.recreate();
+        held.countDown();
+        waitForLogsBeyond("订单查询返回值", replies);
+        assertEquals("4", order.get("status").getAsString());
     }
 
     @Test

@@ -183,6 +183,10 @@ public class FragmentAddBalanceByQrcode extends Fragment {
                 @Override
                 public void onResponse(String response, int id) {
                     Log.i("会员充值返回值", response);
+                    // Polling ends with the view; a new view downloads the code and polls again.
+                    if (ivMemberPayCode == null) {
+                        return;
+                    }
                     if (response != null) {
                         try {
                             JSONObject result = new JSONObject(response);
@@ -199,7 +203,7 @@ public class FragmentAddBalanceByQrcode extends Fragment {
                             }else {
                                 // Any other reply sends the next status query at once. Polling
                                 // therefore continues until success, a request error, a null body,
-                                // a parse failure or no network.
+                                // a parse failure, no network or the view's end.
                                 getPayStatus();
                             }
                         } catch (JSONException e) {
@@ -222,6 +226,8 @@ public class FragmentAddBalanceByQrcode extends Fragment {
             @Override
             public void onClick(View v) {
                 FragmentManager fm = getFragmentManager();
+                // This page is not on the back stack, so it is removed first, as on success.
+                fm.beginTransaction().remove(FragmentAddBalanceByQrcode.this).commit();
                 fm.popBackStack();
 
             }

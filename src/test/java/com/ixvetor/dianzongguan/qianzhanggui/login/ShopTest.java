@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -133,6 +136,21 @@ public class ShopTest extends AppTestCase {
         });
         assertEquals("0", UserSharedPreference.getAlipay(app));
         assertEquals("1", UserSharedPreference.getWechat(app));
+    }
+
+    @Test
+    public void shopChosenWithoutNetworkKeepsNoneOfThePreviousShopsDetails() throws Exception {
+        JsonObject first = loggedInWithShop();
+        addLicensedShop(server.store.find("merchants", "mer_id", first.get("mer_id").getAsString()), "二号店");
+        // as choosing the first shop left them
+        UserSharedPreference.setWechat(app, "1");
+        UserSharedPreference.setAddress(app, "人民路1号");
+        ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        View second = row(list, 2);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(second);
+        assertEquals("", UserSharedPreference.getWechat(app));
+        assertEquals("", UserSharedPreference.getAddress(app));
     }
 
     @Test

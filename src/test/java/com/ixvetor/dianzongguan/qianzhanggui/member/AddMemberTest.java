@@ -54,4 +54,19 @@ public class AddMemberTest extends MemberTestCase {
         assertEquals("请选择会员卡类型", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.table("members").size());
     }
+
+    @Test
+    public void differingPasswordsSaveNothing() throws Exception {
+        addGroup("普通卡", "0", "100");
+        openMemberList();
+        click(activity.findViewById(R.id.iv_add_member));
+        waitForShown(R.id.et_add_member_type, "普通卡");
+        type(R.id.et_add_member_name, "王五");
+        type(R.id.et_add_member_phone, "13933333333");
+        type(R.id.et_add_member_password, "8888");
+        type(R.id.et_add_member_password_agaig, "8889");
+        click(activity.findViewById(R.id.tv_add_member_save));
+        assertEquals("两次输入的密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.table("members").size());
+    }
 }

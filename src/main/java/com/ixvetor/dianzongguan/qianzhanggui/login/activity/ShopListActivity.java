@@ -299,6 +299,9 @@ public class ShopListActivity extends MainBaseActivity {
     }
 
     private void getShopDetailInfo(String shop_id){
+        // The previous shop's address and payment settings go first, so that a failed request
+        // leaves none of them for this shop.
+        saveShopDetailInfo(new ShopDetailInfoBean());
         if (!CommonUtils.isNetworkAvailable(this)){
             CustomToast.showToastShort(this, "网络连接异常，请检查网络");
         }else {
@@ -336,9 +339,8 @@ public class ShopListActivity extends MainBaseActivity {
                                 GetShopInfoBack backBean = GsonUtils.parseJsonWithGson(response,
                                         GetShopInfoBack.class);
 
-                                // The stored address and payment settings are only overwritten on
-                                // code "1". Errors and other codes leave the previous values in
-                                // place.
+                                // The stored address and payment settings are only filled in on
+                                // code "1". Errors and other codes leave them empty.
                                 if (backBean.getCode().equals("1")){
                                     shopDetailInfoBean = backBean.getData();
 

@@ -168,6 +168,11 @@ public class FragmentAddMember extends Fragment implements ClickPositionListener
             return;
         }
 
+        if (!etAddMemberPassword.getText().toString().equals(etAddMemberPasswordAgaig.getText().toString())){
+            CustomToast.showToastShort(getActivity(), "两次输入的密码不同，请重新输入");
+            return;
+        }
+
         Gson gson = new Gson();
         AddMemberBean addMemberBean=new AddMemberBean();
         // 初始化接口信息
@@ -176,8 +181,7 @@ public class FragmentAddMember extends Fragment implements ClickPositionListener
         addMemberBean.setMobile(etAddMemberPhone.getText().toString()); // 手机号
         // The account's stored login password goes here, not anything typed on this screen.
         addMemberBean.setPassword(UserSharedPreference.getUserPassword(getActivity())); //登录密码
-        // Sent whether or not the two password entries match. Only the card password in
-        // memberCardSave depends on that check.
+        // Sent once the two password entries match; memberCardSave checks them again for the card.
         addMemberBean.setPay_password(etAddMemberPassword.getText().toString()); //支付密码
 
 

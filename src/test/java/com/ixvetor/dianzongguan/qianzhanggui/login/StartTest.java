@@ -91,6 +91,23 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedDownloadGoesOnToLogin() throws Exception {
+        UserSharedPreference.setIsFirsStart(app, false);
+        server.store.latestVersion = "2.0";
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        server.store.files.clear();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        Robolectric.buildService(DownloadAppService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertNotNull(waitForStarted(start, LoginActivity.class));
+    }
+
+    @Test
     public void cancellingTheUpdateGoesOnToLogin() throws Exception {
         UserSharedPreference.setIsFirsStart(app, false);
         server.store.latestVersion = "2.0";

@@ -534,6 +534,11 @@ public class LoginActivity extends MainBaseActivity implements View.OnClickListe
             appName = intent.getStringExtra("AppName");
 
             if (mProgress != null) {
+                if (progress < 0) {
+                    mDownloadDialog.dismiss();
+                    CustomToast.showToastShort(LoginActivity.this, "下载失败");
+                    return;
+                }
                 mProgress.setProgress(progress);
                 downloadProgress.setText(progress + "%");
                 if (progress == 100) {

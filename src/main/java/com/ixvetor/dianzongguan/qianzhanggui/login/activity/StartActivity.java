@@ -280,6 +280,13 @@ public class StartActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             int progress = intent.getIntExtra("progress", 0);
             appName = intent.getStringExtra("AppName");
+            if (progress < 0) {
+                //下载失败,关闭对话框后照常进入
+                mDownloadDialog.dismiss();
+                CustomToast.showToastShort(StartActivity.this, "下载失败");
+                activityDelayed();
+                return;
+            }
             mProgress.setProgress(progress);
             downloadProgress.setText(progress + "%");
             if (progress == 100) {

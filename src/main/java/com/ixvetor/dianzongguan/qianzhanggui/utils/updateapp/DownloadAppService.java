@@ -19,7 +19,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载新版本安装包到 GlobalArguments.appPath，并以广播报告进度（progress 0..100，AppName 文件名）
+ * 下载新版本安装包到 GlobalArguments.appPath，并以广播报告进度（progress 0..100，下载失败为 -1；AppName 文件名）
  */
 public class DownloadAppService extends Service {
     public static final String ACTION = "com.ixvetor.dianzongguan.qianzhanggui.communication.RECEIVER";
@@ -47,7 +47,7 @@ public class DownloadAppService extends Service {
         return START_NOT_STICKY;
     }
 
-    /** 下载文件；写完并关闭文件后才报告 100 */
+    /** 下载文件；写完并关闭文件后才报告 100，失败时删去未下完的文件并报告 -1 */
     private void download(String url) {
         String appName = Uri.parse(url).getLastPathSegment();
         if (appName == null || appName.isEmpty() || appName.equals(".") || appName.equals("..")
@@ -56,17 +56,19 @@ public class DownloadAppService extends Service {
         }
         File dir = new File(GlobalArguments.appPath);
         dir.mkdirs();
+        File apk = new File(dir, appName);
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 Log.e(TAG, "download failed: " + response.code());
+                sendProgress(-1, appName);
                 return;
             }
             long total = body.contentLength();
             long done = 0;
             int last = -1;
             InputStream in = body.byteStream();
-            try (OutputStream out = new FileOutputStream(new File(dir, appName))) {
+            try (OutputStream out = new FileOutputStream(apk)) {
                 byte[] buf = new byte[8192];
                 int len;
                 while ((len = in.read(buf)) != -1) {
@@ -82,6 +84,8 @@ public class DownloadAppService extends Service {
             sendProgress(100, appName);
         } catch (Exception e) {
             Log.e(TAG, "download failed", e);
+            apk.delete();
+            sendProgress(-1, appName);
         }
     }
 

@@ -9,6 +9,7 @@ import com.ixvetor.dianzongguan.qianzhanggui.collect.fragment.FragmentCollectByC
 import com.ixvetor.dianzongguan.qianzhanggui.collect.fragment.FragmentPaymentSuccess;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 /** Cash (FragmentCollectByCash): tendered amount and change, orderAdd (Cash), the success screen and its voice. */
@@ -42,6 +43,15 @@ public class CashTest extends CollectTestCase {
         assertEquals("Cash", order.get("pay_way").getAsString());
         assertEquals("1", order.get("status").getAsString());
         assertEquals(shop.get("shop_id").getAsString(), order.get("shop_id").getAsString());
+    }
+
+    @Test
+    public void withoutBluetoothTheSuccessScreenStillOpens() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        openCalculator();
+        collectBy("25.5", "Cashier");
+        pressCash("c");
+        waitForFragment(FragmentPaymentSuccess.class);
     }
 
     @Test

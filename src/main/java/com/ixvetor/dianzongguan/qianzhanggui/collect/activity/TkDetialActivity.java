@@ -87,7 +87,7 @@ public class TkDetialActivity extends BaseActivity {
         }
         // If Bluetooth is off, this asks the user to turn it on, and onActivityResult prepares the
         // print data once it is on.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         } else {

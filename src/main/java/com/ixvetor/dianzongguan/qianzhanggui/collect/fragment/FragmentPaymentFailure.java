@@ -128,7 +128,7 @@ public class FragmentPaymentFailure extends Fragment{
     public void onStart() {
         super.onStart();
         //如果手机蓝牙没有开启
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             //只是发送蓝牙开启的请求，并不能直接开启蓝牙
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);

@@ -144,9 +144,8 @@ public class EquipmentManagementFragment extends Fragment implements Recyclervie
      */
     private void initBluetooth() {
 
-        // getDefaultAdapter returns null on devices without Bluetooth. onStart and
-        // ConnectBlueToothPrint use the adapter without a check, so this screen requires Bluetooth
-        // hardware.
+        // getDefaultAdapter returns null on devices without Bluetooth. onStart allows for that;
+        // ConnectBlueToothPrint, reached by tapping a saved printer, uses the adapter unchecked.
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }
 
@@ -240,9 +239,10 @@ public class EquipmentManagementFragment extends Fragment implements Recyclervie
     public void onStart() {
         super.onStart();
 
-        // The print service is created only when Bluetooth is already on. After an enable request
-        // it stays null until a later onStart, or a tap on a printer, finds the adapter enabled.
-        if(!mBluetoothAdapter.isEnabled()){
+        // The print service is created only when Bluetooth is already on (or absent). After an
+        // enable request it stays null until a later onStart, or a tap on a printer, finds the
+        // adapter enabled.
+        if(mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()){
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         }else if(mPrintService==null){

@@ -147,9 +147,10 @@ public class FragmentBackDetial extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // initPrint is called here only when the adapter is already enabled; if the enable request
-        // is shown instead, onActivityResult hands the record over once Bluetooth is turned on.
-        if (!mBluetoothAdapter.isEnabled()) {
+        // initPrint is called here when the adapter is already enabled, or when the device has no
+        // Bluetooth; if the enable request is shown instead, onActivityResult hands the record over
+        // once Bluetooth is turned on.
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent,REQUEST_ENABLE_BT);
         }else{

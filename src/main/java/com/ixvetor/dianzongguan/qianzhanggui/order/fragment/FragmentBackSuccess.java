@@ -111,10 +111,10 @@ public class FragmentBackSuccess extends Fragment {
 
         // Ensures Bluetooth is enabled on the device.  If Bluetooth is not currently enabled,
         // fire an intent to display a dialog asking the user to grant permission to enable it.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             // If Bluetooth is off, the user is asked to turn it on, and initPrint is not called on
             // this pass. Printing is set up with the order data only when the adapter is already
-            // enabled.
+            // enabled, or absent.
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
             // Otherwise, setup the session

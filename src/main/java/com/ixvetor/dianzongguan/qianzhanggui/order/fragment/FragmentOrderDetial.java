@@ -162,7 +162,7 @@ public class FragmentOrderDetial extends Fragment{
         super.onStart();
 
         // 判断是够已打开蓝牙，为开启则打开
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
             // Otherwise, setup the session

@@ -9,10 +9,8 @@ import com.ixvetor.dianzongguan.qianzhanggui.mine.fragment.FragmentChangePasswor
 import com.ixvetor.dianzongguan.qianzhanggui.utils.common.UserSharedPreference;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 /** Account settings: the nickname (the shop's name) and the password. */
@@ -58,12 +56,7 @@ public class AccountTest extends MineTestCase {
         tap(R.id.main_title_bar_back);
         left.countDown();
         // onResponse logs the reply before it goes on
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowLog.getLogsForTag("修改密码").isEmpty();
-            }
-        });
+        waitForLogsBeyond("修改密码", 0);
         assertEquals("654321", server.store.find("merchants", "mobile", "13800000001").get("password").getAsString());
         assertTrue(current() instanceof FragmentAccountSettings);
     }

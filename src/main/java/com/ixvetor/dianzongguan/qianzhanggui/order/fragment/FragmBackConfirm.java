@@ -207,19 +207,17 @@ public class FragmBackConfirm extends Fragment{
                                    // confirm screen back after success.
                                    replaceFragment(fragment , false);
                                 } else if (refundBackBean.getCode().equals("-3001")){
-                                    if (getActivity() != null) {
-                                        CustomToast.showToastShort(getActivity(),refundBackBean.getInfo());
+                                    CustomToast.showToastShort(getActivity(),refundBackBean.getInfo());
 
-                                        // Turns off auto login so LoginActivity asks for credentials
-                                        // again.
-                                        UserSharedPreference.setAutoLogin(getActivity(), false);
+                                    // Turns off auto login so LoginActivity asks for credentials
+                                    // again.
+                                    UserSharedPreference.setAutoLogin(getActivity(), false);
 
-                                        //页面跳转
-                                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                                    //页面跳转
+                                    startActivity(new Intent(getActivity(), LoginActivity.class));
 
-                                        //结束当前的Activiity
-                                        getActivity().finish();
-                                    }
+                                    //结束当前的Activiity
+                                    getActivity().finish();
                                 } else
                                     CustomToast.showToastShort(getActivity(),""+refundBackBean.getInfo());
                             }

@@ -269,13 +269,11 @@ public class FragmentBackDetial extends Fragment {
                                     fragmentOrderDetial.setArguments(bundle);
                                     replaceFragment(fragmentOrderDetial);
                                 }else if(backBean.getCode().equals("-3001")){
-                                    if(getActivity() != null){
-                                        CustomToast.showToastShort(getActivity(),backBean.getInfo());
-                                        //关闭自动登录
-                                        UserSharedPreference.setAutoLogin(getActivity(), false);
-                                        startActivity(new Intent(getActivity(),LoginActivity.class));
-                                        getActivity().finish();
-                                    }
+                                    CustomToast.showToastShort(getActivity(),backBean.getInfo());
+                                    //关闭自动登录
+                                    UserSharedPreference.setAutoLogin(getActivity(), false);
+                                    startActivity(new Intent(getActivity(),LoginActivity.class));
+                                    getActivity().finish();
                                 } else {
                                     CustomToast.showToastShort(getActivity(),"退款订单获详情取失败");
                                 }

@@ -277,6 +277,10 @@ public class FragmentBackMoney extends Fragment implements ClickPositionListener
                         @Override
                         public void onResponse(String response, int id) {
                             Log.i("订单查询返回值", response);
+                            // A screen left before the reply has nothing left to show or leave.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response != null) {
                                 BackMoneyBackBean backMoneyBackBean = GsonUtils
                                         .parseJsonWithGson(response, BackMoneyBackBean.class);
@@ -285,10 +289,6 @@ public class FragmentBackMoney extends Fragment implements ClickPositionListener
                                 // text "null".
                                 if (backMoneyBackBean.getCode().equals("1")) {
                                     CustomToast.showToastShort(getActivity(), "退款申请提交成功");
-                                    // A screen left before the reply has no next page to open.
-                                    if (getActivity() == null) {
-                                        return;
-                                    }
                                     //跳转页面
                                     if (UserSharedPreference.getAutoAudit(getActivity())) {
                                         //自动审核，直接进入退款成功页面
